@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
-"""Writes target/gen-res/values/{ids,public}.xml from R.java: every id that R names is defined, and
+"""Writes <out>/{ids,public}.xml (out: the first argument) from R.java: every id that R names is defined, and
 every resource that R names and src/main/res defines is pinned to the value R gives it."""
-import glob, os, re, xml.etree.ElementTree as ET
+import glob, os, re, sys, xml.etree.ElementTree as ET
 
 R = "src/main/java/com/valvalio/tcm/user/R.java"
 values = {}  # (type, name) -> id
@@ -35,7 +35,7 @@ for path in glob.glob("src/main/res/*/*"):
         elif el.tag in ("string-array", "integer-array", "array"):
             define("array", name)
 
-out = "target/gen-res/values"
+out = sys.argv[1]
 os.makedirs(out, exist_ok=True)
 ids = sorted(n for (k, n) in values if k == "id")
 with open(out + "/ids.xml", "w") as f:

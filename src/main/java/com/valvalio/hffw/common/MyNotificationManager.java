@@ -92,11 +92,11 @@ public class MyNotificationManager {
 	@SuppressWarnings("deprecation")
 	public void notification(String from, String title, String content, PendingIntent pendingIntent){
 		// The ticker text is the app name followed by the get_notification string.
-		Notification n = new Notification(R.drawable.ic_launcher,
-			new StringBuilder(context.getString(R.string.app_name))
-			.append(context.getString(R.string.get_notification)).toString(),
-				System.currentTimeMillis());
-		n.setLatestEventInfo(context, title, content, pendingIntent);
+		Notification n = new Notification.Builder(context).setSmallIcon(R.drawable.ic_launcher)
+			.setTicker(new StringBuilder(context.getString(R.string.app_name))
+			.append(context.getString(R.string.get_notification)).toString())
+			.setWhen(System.currentTimeMillis())
+			.setContentTitle(title).setContentText(content).setContentIntent(pendingIntent).build();
 		n.flags = Notification.FLAG_AUTO_CANCEL;//点击后自动取消
 		// Adds the default sound while keeping any other default flags already set.
 		n.defaults|= Notification.DEFAULT_SOUND;//声音

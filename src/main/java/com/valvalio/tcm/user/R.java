@@ -1753,6 +1753,9 @@ public final class R {
 		public static final int zhaoyisheng_view_distance = 0x7f0300aa;
 		public static final int common_activity_login = 0x7f0300b0;
 		public static final int my_fragment_more = 0x7f0300b1;
+		public static final int activity_history_of_disease_item = 0x7f030100;
+		public static final int activity_channel = 0x7f030101;
+		public static final int common_activity_popularize_qrcode = 0x7f030102;
 	}
 	public static final class id {
 		// aapt resource value: 0x7f06021d
@@ -3850,6 +3853,8 @@ public final class R {
 		public static final int more_user_info = 0x7f060702;
 		public static final int more_follows = 0x7f060703;
 		public static final int more_express = 0x7f060704;
+		public static final int userGridView = 0x7f060800;
+		public static final int otherGridView = 0x7f060801;
 	}
 	public static final class raw {
         public static final int shake_sound = 0x7f050000;

@@ -126,10 +126,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 + "common.activity.SplashActivity");
         // Targets SplashActivity by class name inside this app's own package.
         restartIntent = PendingIntent.getActivity(mContext, 0, intent,
-                Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent.FLAG_IMMUTABLE);
     }
 
     private void restartTimer() {
+        restartApp();
         // 关闭应用程序
         AlarmManager mgr = (AlarmManager) mContext
                 .getSystemService(Context.ALARM_SERVICE);

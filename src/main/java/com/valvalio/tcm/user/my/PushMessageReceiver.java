@@ -49,12 +49,6 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver
     /** TAG to Log */
     public static final String TAG = PushMessageReceiver.class.getSimpleName();
 
-    /**
-     * Assigned only in onMessage. The in-chat broadcast in pullAndProcessMessageFromServer relies
-     * on onMessage having run first.
-     */
-    private static LocalBroadcastManager mLocalBroadcastManager;
-
     public static String channelId;
 
     /** 其他消息通知ID */
@@ -139,8 +133,6 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver
     @Override
     public void onMessage(Context context, String message, String customContentString)
     {
-        // Kept in a static field so that later pull callbacks can send local broadcasts.
-        mLocalBroadcastManager = LocalBroadcastManager.getInstance(context);
         String messageString = "易中医收到推送 message=\"" + message + "\" customContentString=" + customContentString;
         MyLogger.getLogger(TAG).i("---TAG---" + messageString);
 
@@ -227,7 +219,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver
                                 Intent intent = new Intent("tcm.consult.send");
                                 intent.putExtra("message", "您有新的消息");
                                 intent.putExtra("data", message);
-                                mLocalBroadcastManager.sendBroadcast(intent);
+                                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                             }
                             else // 否则是通知
                             {
@@ -236,28 +228,28 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver
                                 {
                                     MainActivity.globalMainActivity.notifyUnreadMsgChanged();
                                 }
-                                Notification notification = new Notification();
-                                notification.icon = R.drawable.ic_launcher;
+                                Notification.Builder builder = new Notification.Builder(context);
+                                builder.setSmallIcon(R.drawable.ic_launcher);
                                 // icon背景闪烁
-                                notification.defaults = Notification.DEFAULT_LIGHTS;
+                                builder.setDefaults(Notification.DEFAULT_LIGHTS);
                                 // 通知栏自动删除
-                                notification.flags |= Notification.FLAG_AUTO_CANCEL;
-                                notification.when = System.currentTimeMillis();
-                                notification.tickerText = "易中医";
+                                builder.setAutoCancel(true);
+                                builder.setWhen(System.currentTimeMillis());
+                                builder.setTicker("易中医");
                                 Intent notificationIntent = new Intent(context, QuestionsDetailActivity.class);
                                 notificationIntent.putExtra("consultId", message.getSessionId());
                                 PendingIntent contentIntent = PendingIntent.getActivity(context, 1010, notificationIntent,
-                                        PendingIntent.FLAG_UPDATE_CURRENT);
+                                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                 // 设置声音
-                                notification.defaults = Notification.DEFAULT_SOUND;
-                                notification.contentIntent = contentIntent;
-                                notification.setLatestEventInfo(context, "易中医", "您有新的消息", contentIntent);
+                                builder.setDefaults(Notification.DEFAULT_SOUND);
+                                builder.setContentIntent(contentIntent);
+                                builder.setContentTitle("易中医").setContentText("您有新的消息");
                                 NotificationManager notificationManager = (NotificationManager) context
                                         .getSystemService(Context.NOTIFICATION_SERVICE);
                                 // The session id doubles as the notification id, so a newer
                                 // message for the same session replaces its notification. A
                                 // non-numeric or out-of-int-range id throws NumberFormatException.
-                                notificationManager.notify(Integer.parseInt(message.getSessionId()), notification);
+                                notificationManager.notify(Integer.parseInt(message.getSessionId()), builder.build());
                             }
                         }
                         else
@@ -275,26 +267,26 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver
                             MainActivity.globalMainActivity.notifyUnreadMsgChanged();
                         }
                         // 显示消息提示
-                        Notification notification = new Notification();
-                        notification.icon = R.drawable.ic_launcher;
+                        Notification.Builder builder = new Notification.Builder(context);
+                        builder.setSmallIcon(R.drawable.ic_launcher);
                         // icon背景闪烁
-                        notification.defaults = Notification.DEFAULT_LIGHTS;
+                        builder.setDefaults(Notification.DEFAULT_LIGHTS);
                         // 通知栏自动删除
-                        notification.flags |= Notification.FLAG_AUTO_CANCEL;
-                        notification.when = System.currentTimeMillis();
-                        notification.tickerText = "易中医大众版";
+                        builder.setAutoCancel(true);
+                        builder.setWhen(System.currentTimeMillis());
+                        builder.setTicker("易中医大众版");
                         Intent notificationIntent = new Intent(context, MessageActivity.class);
                         PendingIntent contentIntent = PendingIntent.getActivity(context, 1010, notificationIntent,
-                                PendingIntent.FLAG_UPDATE_CURRENT);
+                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         // 设置声音
-                        notification.defaults = Notification.DEFAULT_SOUND;
-                        notification.contentIntent = contentIntent;
-                        notification.setLatestEventInfo(context, "易中医大众版", "您有" + oMessages.size() + "条新消息", contentIntent);
+                        builder.setDefaults(Notification.DEFAULT_SOUND);
+                        builder.setContentIntent(contentIntent);
+                        builder.setContentTitle("易中医大众版").setContentText("您有" + oMessages.size() + "条新消息");
                         NotificationManager notificationManager = (NotificationManager) context
                                 .getSystemService(Context.NOTIFICATION_SERVICE);
                         // The fixed id replaces the previous summary instead of stacking a new
                         // one.
-                        notificationManager.notify(OTHER_MSG_NOTIFY_ID, notification);
+                        notificationManager.notify(OTHER_MSG_NOTIFY_ID, builder.build());
                     }
                 }
                 // Called after both success and failure. On failure it receives null.

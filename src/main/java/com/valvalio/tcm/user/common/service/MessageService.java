@@ -17,17 +17,17 @@ public class MessageService {
 	 */
 	public static void getMessagesFromServer(final OnResponseListener onResponseListener) {
 		String url = new StringBuilder(Constants.BASE_URL).append("/system/msg/getMessageList.md").toString();
-		// Messages are saved locally before the caller is told. The caller's listener runs only on
-		// success, so failures never reach it.
+		// Messages are saved locally before the caller is told. The caller's listener runs after
+		// both success and failure.
 		MyApplication.httpUtil.post(url, new OnResponseListener(){
 			@Override
 			public void onResponse(ResponseObject response) {
 				if (response.isSuccess()) {
 					List<Message> msgs = response.getArrayData(Message.class);
 					LocalMessageOperater.saveMessages(msgs);
-					if (onResponseListener != null) {
-						onResponseListener.onResponse(response);
-					}
+				}
+				if (onResponseListener != null) {
+					onResponseListener.onResponse(response);
 				}
 			}
 			

@@ -66,7 +66,7 @@ public class SearchHistoryService {
 			} else {
 				SearchHistory sh = existsDatas.get(0);
 				sh.setSearchTime(new Date());
-				MyApplication.dbUtil.update(sh, "searchText=?", new Object[]{searchText});
+				MyApplication.dbUtil.update(sh, whereStatement, new Object[]{searchText});
 			}
 		}
 	}

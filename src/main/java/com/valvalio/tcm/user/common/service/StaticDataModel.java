@@ -180,7 +180,7 @@ public class StaticDataModel {
 	 * only logged and leaves the field unchanged.
 	 */
 	public static void loadDefaultCity(){
-		MyApplication.httpUtil.get("http://ip.taobao.com/service/getIpInfo2.php?ip=myip", new AjaxCallBack<String>(){
+		MyApplication.httpUtil.get(Constants.IP_INFO_URL, new AjaxCallBack<String>(){
 			@Override
 			public void onSuccess(String data) {
 				try {

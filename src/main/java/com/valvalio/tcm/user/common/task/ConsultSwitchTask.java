@@ -71,12 +71,12 @@ public class ConsultSwitchTask implements Runnable {
                                                 .switchConsult(consult);
                                     } else {
                                         // 发送一个通知
-                                        Notification notification = new Notification();
-                                        notification.icon = R.drawable.ic_launcher;
-                                        notification.defaults = Notification.DEFAULT_LIGHTS;
-                                        notification.flags |= Notification.FLAG_AUTO_CANCEL;
-                                        notification.when = System.currentTimeMillis();
-                                        notification.tickerText = "易中医";
+                                        Notification.Builder builder = new Notification.Builder(MyApplication.getInstance());
+                                        builder.setSmallIcon(R.drawable.ic_launcher);
+                                        builder.setDefaults(Notification.DEFAULT_LIGHTS);
+                                        builder.setAutoCancel(true);
+                                        builder.setWhen(System.currentTimeMillis());
+                                        builder.setTicker("易中医");
 
                                         Intent intent = new Intent(MyApplication.getInstance(),
                                                 QuestionsDetailActivity.class);
@@ -86,13 +86,13 @@ public class ConsultSwitchTask implements Runnable {
                                         // any earlier pending intent with the latest consult.
                                         PendingIntent pendingIntent = PendingIntent
                                                 .getActivity(MyApplication.getInstance(), 1011, intent,
-                                                        PendingIntent.FLAG_UPDATE_CURRENT);
-                                        notification.defaults = Notification.DEFAULT_SOUND;
-                                        notification.contentIntent = pendingIntent;
+                                                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                                        builder.setDefaults(Notification.DEFAULT_SOUND);
+                                        builder.setContentIntent(pendingIntent);
 
                                         // 设定通知的消息
-                                        notification.setLatestEventInfo(MyApplication.getInstance(), "易中医",
-                                                "为您找到了新的医生来回答您的问题，点击查看", pendingIntent);
+                                        builder.setContentTitle("易中医").setContentText(
+                                                "为您找到了新的医生来回答您的问题，点击查看");
 
                                         // 发出notification
                                         NotificationManager nm = (NotificationManager) MyApplication
@@ -101,7 +101,7 @@ public class ConsultSwitchTask implements Runnable {
                                         // The notification id is the consult id, so a repeat for
                                         // the same consult replaces the shown notification instead
                                         // of adding a second one.
-                                        nm.notify(consult.getConsultId().intValue(), notification);
+                                        nm.notify(consult.getConsultId().intValue(), builder.build());
                                     }
                                 } else {
                                     // Retries only on an unsuccessful response. Delays are 10 min

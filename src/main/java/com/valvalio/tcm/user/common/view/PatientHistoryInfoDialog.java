@@ -176,8 +176,10 @@ public class PatientHistoryInfoDialog {
                 convertView.setTag(new ViewHolder(convertView));
             }
             String gender;
-            // Only "0" maps to 女; every other value, null included, shows 其他.
-            if ("0".equals(patient.getPatientGender())) {
+            // "1" maps to 男 and "0" to 女; every other value, null included, shows 其他.
+            if ("1".equals(patient.getPatientGender())) {
+                gender = "男";
+            } else if ("0".equals(patient.getPatientGender())) {
                 gender = "女";
             } else {
                 gender = "其他";

@@ -34,7 +34,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valvalio.hffw.common.network.HttpUtil;
-import com.valvalio.hffw.utils.OtherUtils;
+import com.valvalio.tcm.user.zhaoyisheng.util.ClickUtil;
 import com.valvalio.hffw.utils.StringUtil;
 import com.valvalio.hffw.utils.UnitUtil;
 import com.valvalio.tcm.entity.meta.TcmConsultArticle;
@@ -181,7 +181,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 				// The hosting activity tells "other time" (1001) from "accept" (1002) by request
 				// code. It can read the tapped message through getOperingMsg().
 				Intent intent = new Intent(context, RegActivity.class);
-				intent.putExtra("doctorId", doctorId);
+				intent.putExtra("doctorId", entity.getSenderId());
 				if (context instanceof Activity) {
 					((Activity) context).startActivityForResult(intent, 1001);
 				}
@@ -199,7 +199,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 				if (entity.getId() != 0) {
 					MyApplication.dbUtil.update(entity, "id="+entity.getId());
 				}
-				MyService.sendMsgNoCount("拒绝了您的门诊预约邀请",sessionId,doctorId);
+				MyService.sendMsgNoCount("拒绝了您的门诊预约邀请",entity.getSessionId(),entity.getSenderId());
 				notifyDataSetChanged();
 				break;
 			}
@@ -301,9 +301,6 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 		if (convertView == null) {
 			if (isComMsg) {
 				convertView = LayoutInflater.from(context).inflate(R.layout.my_ask_onlineadvice_msg_left, null);
-				// doctorId and sessionId are set only when a row is inflated, so they hold the
-				// values from the most recently inflated row. The treatment buttons send and
-				// navigate with these fields, not with the tapped message.
 				doctorId = entity.getSenderId();
 			} else {
 				convertView = LayoutInflater.from(context).inflate(R.layout.my_ask_onlineadvice_msg_right, null);
@@ -579,7 +576,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 	
 	private void showAddNewHistoryDiseasePopu(String title, String url) {
 		// Repeated fast taps are ignored so the target is not opened twice.
-		if (OtherUtils.isFastDoubleClick()) {
+		if (ClickUtil.isFastDoubleClick()) {
 			return;
 		}
 		//判断是不是跳到就诊页面（doctor:// 链接）

@@ -429,8 +429,8 @@ public class MyService {
 		params.put("receiver", receiver);
 		params.put("sessionId", sessionId);
 		params.put("msgType", msgType);
-		params.put("mediaType ", mediaType);
-		params.put("attribute ", attribute);
+		params.put("mediaType", mediaType);
+		params.put("attribute", attribute);
 		// Media may be a File, a byte[] or null. Any other type adds no media field, and the text
 		// fields are still sent.
 		if (media != null) {

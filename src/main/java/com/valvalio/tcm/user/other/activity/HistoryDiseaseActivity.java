@@ -137,7 +137,7 @@ public class HistoryDiseaseActivity extends BaseActivity {
 				switch (index) {
 				// The row is removed locally right away; the deletePackage response does not
 				// change the list.
-				case 1:
+				case 0:
 					HistoryDiseaseService.deletePackage(tcmPatient.getPatientId(),
 							new OnResponseListener() {
 								@Override

@@ -38,7 +38,7 @@ public class ExpressService {
 		params.put("pageSize", pageSize + "");
 		params.put("pageNum", pageNum + "");
 		MyApplication.httpUtil.post(Constants.BASE_URL
-				+ "user/express/myOrderList.md", params, onResponseListener);
+				+ "/user/express/myOrderList.md", params, onResponseListener);
 	}
 
 	public static void getMyXfOrderList(int pageSize, int pageNum, OnResponseListener onResponseListener) {

@@ -18,7 +18,7 @@ import com.valvalio.tcm.user.MyApplication;
 import com.valvalio.tcm.user.R;
 import com.valvalio.tcm.user.common.activity.SearchActivity;
 import com.valvalio.tcm.user.common.widget.toast.SuperToast;
-import com.valvalio.tcm.user.regimensheet.adapter.SubjectAdapter;
+import com.valvalio.tcm.user.regimensheet.adapter.TipAdapter;
 import com.valvalio.tcm.user.regimensheet.service.YangshengService;
 import com.umeng.analytics.MobclickAgent;
 
@@ -39,7 +39,7 @@ public class SearchTipListActivity extends BaseActivity {
 
 	private PageListViewBuilder.PageListViewController<TcmHealthArticle> pc;
 
-	private SubjectAdapter mTipAdapter;
+	private TipAdapter mTipAdapter;
 
 	private String searchKey = null;
 
@@ -64,7 +64,7 @@ public class SearchTipListActivity extends BaseActivity {
 		// Must be read before buildAndRefresh, since the loader sends it. It is null when the
 		// extra is absent.
 		this.searchKey = getIntent().getStringExtra("searchKey");
-		mTipAdapter = new SubjectAdapter(mContext, mListArticle);
+		mTipAdapter = new TipAdapter(mContext, mListArticle);
 		pc = PageListViewBuilder.buildAndRefresh(mListView, mTipAdapter, tipLoader);
 		mListView.setOnItemClickListener(onItemClickListener);
 		topbar.setRightImgClickListener(new View.OnClickListener() {

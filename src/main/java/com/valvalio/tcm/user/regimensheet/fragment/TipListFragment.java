@@ -19,7 +19,7 @@ import com.valvalio.tcm.user.MyApplication;
 import com.valvalio.tcm.user.R;
 import com.valvalio.tcm.user.common.widget.toast.SuperToast;
 import com.valvalio.tcm.user.regimensheet.activity.TipDetailActivity;
-import com.valvalio.tcm.user.regimensheet.adapter.SubjectAdapter;
+import com.valvalio.tcm.user.regimensheet.adapter.TipAdapter;
 import com.valvalio.tcm.user.regimensheet.service.YangshengService;
 import com.valvalio.tcm.user.regimensheet.view.GuideGallery;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -39,7 +39,7 @@ public class TipListFragment extends HeaderFragment {
 	private PullToRefreshListView tipList;
 	private boolean isListViewEmpty;
 
-	private SubjectAdapter tipAdapter;
+	private TipAdapter tipAdapter;
 	private String catlogId = null;
 	private final static int PAGE_SIZE = 20;
 	private PageListViewBuilder.PageListViewController<TcmHealthArticle> pc;
@@ -194,7 +194,7 @@ public class TipListFragment extends HeaderFragment {
 
 		// The adapter is backed by mListArticle, so the paging loader and the refresh listener
 		// fill the same list.
-		tipAdapter = new SubjectAdapter(getActivity(), mListArticle);
+		tipAdapter = new TipAdapter(getActivity(), mListArticle);
 		pc = PageListViewBuilder.buildAndRefresh(tipList.getRefreshableView(),
 				tipAdapter, tipLoader);
 		tipList.setOnItemClickListener(onItemClickListener);

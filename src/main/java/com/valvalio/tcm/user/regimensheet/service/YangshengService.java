@@ -83,7 +83,7 @@ public class YangshengService {
 		params.put("pageSize", pageSize + "");
 		params.put("pageNum", pageNum + "");
 		MyApplication.httpUtil.post(Constants.BASE_URL
-				+ "user/appraisal/findFavorite.md", params,
+				+ "/user/appraisal/findFavorite.md", params,
 				onResponseListener);
 	}
 

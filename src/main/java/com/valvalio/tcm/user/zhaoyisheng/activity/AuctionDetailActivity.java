@@ -672,15 +672,15 @@ public class AuctionDetailActivity extends BaseActivity {
 		ImageView chartImageView = (ImageView) findViewById(R.id.chartImageView);
 
 		if (auctionDetail.getBarChart() != null) {
-			// Chart URL is Constants.BASE_URL + "auction/" + the file name from the response.
-			String imgUrl = new StringBuilder(Constants.BASE_URL).append("auction/").append(auctionDetail.getBarChart()).toString();
+			// Chart URL is Constants.BASE_URL + "/auction/" + the file name from the response.
+			String imgUrl = new StringBuilder(Constants.BASE_URL).append("/auction/").append(auctionDetail.getBarChart()).toString();
 			chartsUrls.add(imgUrl);
 			MyApplication.imageLoader.display(chartImageView, imgUrl);
 			chartImageView.setTag(0);
 			chartImageView.setOnClickListener(OnChartClickListener);
 		}
 		if (auctionDetail.getLineChart() != null) {
-			String imgUrl = new StringBuilder(Constants.BASE_URL).append("auction/").append(auctionDetail.getLineChart()).toString();
+			String imgUrl = new StringBuilder(Constants.BASE_URL).append("/auction/").append(auctionDetail.getLineChart()).toString();
 			chartsUrls.add(imgUrl);
 			MyApplication.imageLoader.display(lineImageView, imgUrl);
 			lineImageView.setTag(1);

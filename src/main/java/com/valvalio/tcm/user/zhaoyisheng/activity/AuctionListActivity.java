@@ -175,7 +175,7 @@ public class AuctionListActivity extends BaseActivity{
 					showAuctionList.clear();
 					if (allAuctionList != null) {
 						for (AuctionInfo auction : allAuctionList) {
-							if (HttpUtil.formatDate(date).equals(auction.getAuctionDate())) {
+							if (HttpUtil.formatDate(date).equals(HttpUtil.formatDate(auction.getAuctionDate()))) {
 								showAuctionList.add(auction);
 							}
 						}

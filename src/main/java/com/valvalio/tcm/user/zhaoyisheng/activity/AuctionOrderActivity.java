@@ -255,7 +255,7 @@ public class AuctionOrderActivity extends BaseActivity {
             ImageView chartImageView = (ImageView) findViewById(R.id.chartImageView);
             
             if (auctionDetail.getBarChart() != null) {
-                String imgUrl = Constants.BASE_URL + "auction/" + auctionDetail.getBarChart();
+                String imgUrl = Constants.BASE_URL + "/auction/" + auctionDetail.getBarChart();
                 // The list is only appended to, so the tags 0 and 1 assume initChart runs once per
                 // activity instance.
                 chartsUrls.add(imgUrl);
@@ -266,7 +266,7 @@ public class AuctionOrderActivity extends BaseActivity {
             
 
             if (auctionDetail.getLineChart() != null) {
-                String imgUrl = Constants.BASE_URL + "auction/" + auctionDetail.getLineChart();
+                String imgUrl = Constants.BASE_URL + "/auction/" + auctionDetail.getLineChart();
                 chartsUrls.add(imgUrl);
                 MyApplication.imageLoader.display(lineImageView, imgUrl);
                 lineImageView.setTag(1);

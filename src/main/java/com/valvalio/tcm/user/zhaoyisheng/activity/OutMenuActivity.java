@@ -87,7 +87,7 @@ public class OutMenuActivity {
                 continue;
             }
             tvMenu.setText(menuTextViews[i]);
-            tvMenu.setTextColor(R.color.black);
+            tvMenu.setTextColor(activity.getResources().getColor(R.color.black));
             tvMenu.setGravity(Gravity.CENTER);
             tvMenu.setOnClickListener(SlideMenuOnClickListener);
             // count only counts added entries, so the first non-empty entry starts highlighted.
@@ -219,7 +219,7 @@ public class OutMenuActivity {
             button.setBackgroundResource(R.drawable.border_bg);
             button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             button.setText(disease.getDiseaseName());
-            button.setTextColor(R.color.black);
+            button.setTextColor(context.getResources().getColor(R.color.black));
             button.setPadding(2, 2, 2, 2);
             button.setOnTouchListener(new View.OnTouchListener() {
 
@@ -230,10 +230,10 @@ public class OutMenuActivity {
 					// still fire.
 					if(event.getAction()==0){
 						button.setBackgroundResource(R.drawable.green_bg);
-						button.setTextColor(R.color.write_bg);
+						button.setTextColor(context.getResources().getColor(R.color.write_bg));
 					}else{
 						button.setBackgroundResource(R.drawable.border_bg);
-						button.setTextColor(R.color.black);
+						button.setTextColor(context.getResources().getColor(R.color.black));
 					}
 					return false;
 				}

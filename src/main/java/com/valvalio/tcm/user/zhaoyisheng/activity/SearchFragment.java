@@ -606,7 +606,7 @@ public class SearchFragment extends Fragment {
 
 				} else {
 					if (dataStore != null) {
-						dataStore.addPageData(doctors);
+						dataStore.addPageData(new ArrayList<Doctor>());
 					}
 					SuperToast superToast = new SuperToast(MyApplication.getInstance());
 					superToast.setContentText(responseObject.getMessage());

@@ -170,8 +170,8 @@ public class MainFragment extends Fragment {
 				hideAllTab();
 				hospTV.setBackgroundResource(R.color.write_bg);
 				illTV.setBackgroundResource(R.drawable.tab_green);
-				illTV.setTextColor(R.color.tabTextSel);
-				hospTV.setTextColor(R.color.black);
+				illTV.setTextColor(getResources().getColor(R.color.tabTextSel));
+				hospTV.setTextColor(getResources().getColor(R.color.black));
 				((RelativeLayout) mainView.findViewById(R.id.body1))
 						.setVisibility(View.VISIBLE);
 				((RelativeLayout) mainView.findViewById(R.id.body2))
@@ -187,8 +187,8 @@ public class MainFragment extends Fragment {
 				hideAllTab();
 				hospTV.setBackgroundResource(R.drawable.tab_green);
 				illTV.setBackgroundResource(R.color.write_bg);
-				hospTV.setTextColor(R.color.tabTextSel);
-				illTV.setTextColor(R.color.black);
+				hospTV.setTextColor(getResources().getColor(R.color.tabTextSel));
+				illTV.setTextColor(getResources().getColor(R.color.black));
 				((RelativeLayout) mainView.findViewById(R.id.body1))
 						.setVisibility(View.GONE);
 				((RelativeLayout) mainView.findViewById(R.id.body2))
@@ -361,7 +361,7 @@ public class MainFragment extends Fragment {
 			button.setBackgroundResource(R.drawable.border_bg);
 			button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
 			button.setText(disease.getDiseaseName());
-			button.setTextColor(R.color.black);
+			button.setTextColor(context.getResources().getColor(R.color.black));
 			button.setPadding(2, 2, 2, 2);
 			button.setOnTouchListener(new OnTouchListener() {
 					@Override
@@ -370,10 +370,10 @@ public class MainFragment extends Fragment {
 					// the default border and black text.
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						button.setBackgroundResource(R.drawable.green_bg);
-						button.setTextColor(R.color.write_bg);
+						button.setTextColor(context.getResources().getColor(R.color.write_bg));
 					} else {
 						button.setBackgroundResource(R.drawable.border_bg);
-						button.setTextColor(R.color.black);
+						button.setTextColor(context.getResources().getColor(R.color.black));
 					}
 					// Returning false leaves the event unconsumed, so the click listener below
 					// still fires.

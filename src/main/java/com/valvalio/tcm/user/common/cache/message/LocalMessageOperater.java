@@ -185,7 +185,7 @@ public class LocalMessageOperater {
 				+ " where not exists("
 				+ "select 1 from "+ClassUtils.getTableName(Message.class)+" tb "
 						+ "where localSessionId=tab.localSessionId and sendTime>tab.sendTime))";
-		String findSQl = "select a.sessionId,a.*,b.* from "+ClassUtils.getTableName(LocalSession.class)+" a"
+		String findSQl = "select a.sessionId as \"a.sessionId\",a.*,b.* from "+ClassUtils.getTableName(LocalSession.class)+" a"
 				+ ","+findLastTimeSQL+" b "
 						+ "where a.sessionId=b.localSessionId AND a.selfId="+quote(UserCache.getMyUserId())+" and a.sessionType=0 "
 								+ "order by a.lastModifyTime desc limit "+size+" offset "+(index-1)*size;

@@ -481,7 +481,7 @@ public class PatientInfoActivity extends BaseFragmentActivity implements
                     .getRoundedCornerBitmap(newBitmap);
             // The upload file is resized to fit 960x960 and re-encoded at quality 100. The
             // on-screen preview uses the full picked bitmap with rounded corners instead.
-            byte[] smallImage = BitmapUtil.compressImageByResize(
+            Bitmap smallImage = BitmapUtil.compressImageByResize(
                     bitmaps.getPath(), 960, 960);
             byte[] imgData = BitmapUtil.compressImageByQuality2(
                     smallImage, 100);

@@ -187,7 +187,7 @@ public class MessageActivity extends BaseActivity {
 				localMsgList.setOppositeName(dbModel.getString("oppositeName"));
 				localMsgList.setOppositeId(dbModel.getString("oppositeId"));
 				localMsgList.setOppositeAge(dbModel.getInt("oppositeAge"));
-				localMsgList.setOppositeAge(dbModel.getInt("oppositeGender"));
+				localMsgList.setOppositeGender(dbModel.getInt("oppositeGender"));
 				localMsgList.setSelfName(dbModel.getString("selfName"));
 				localMsgList.setSelfId(dbModel.getString("selfId"));
 				localMsgList.setStatus(StringUtil.formatIntByStr(dbModel.getString("status")));

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.valvalio.hffw.common.network.OnResponseListener;
 import com.valvalio.hffw.common.network.ResponseObject;
 import com.valvalio.hffw.utils.DialogUtil;
-import com.valvalio.hffw.utils.OtherUtils;
+import com.valvalio.tcm.user.zhaoyisheng.util.ClickUtil;
 import com.valvalio.hffw.utils.StringUtil;
 import com.valvalio.tcm.entity.vo.ConsultListItem;
 import com.valvalio.tcm.user.MyApplication;
@@ -167,7 +167,7 @@ public class SearchMoreDocListAdapter extends BaseAdapter {
 		docItemLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!OtherUtils.isFastDoubleClick()) {
+				if (!ClickUtil.isFastDoubleClick()) {
 					MyApplication myApp = (MyApplication) context.getApplicationContext();
 					// Stores the matching Doctor for the next screen. If no id matches, the
 					// service keeps whatever doctor was set before.
@@ -195,7 +195,7 @@ public class SearchMoreDocListAdapter extends BaseAdapter {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if (!OtherUtils.isFastDoubleClick()) {
+				if (!ClickUtil.isFastDoubleClick()) {
 					Intent intent = new Intent(context, ReviewsActivity.class);
 					intent.putExtra("doctorId", id);
 					// Added after doctorId, so a doctorId extra in the host activity's intent
@@ -224,7 +224,7 @@ public class SearchMoreDocListAdapter extends BaseAdapter {
 		holder.docAskButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!OtherUtils.isFastDoubleClick()) {
+				if (!ClickUtil.isFastDoubleClick()) {
 					final Dialog waitDialog = DialogUtil.createForceWaitDialog(context);
 					final String consultPrice = docList.get(position).getConsultPrice();
 					// Requires the adapter's context to be an Activity; the flag is read from the

@@ -1,0 +1,24 @@
+package com.valvalio.tcm.user.common.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * ListView that measures all its rows, so it can sit inside a ScrollView.
+ */
+public class ListViewForScrollView extends ListView {
+
+	public ListViewForScrollView(Context context) {
+		super(context);
+	}
+
+	public ListViewForScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
+}

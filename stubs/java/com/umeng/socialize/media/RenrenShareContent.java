@@ -1,0 +1,5 @@
+// Stand-in for umeng social: share content for one platform.
+package com.umeng.socialize.media;
+
+public class RenrenShareContent extends BaseShareContent {
+}

@@ -1,0 +1,5 @@
+// Stand-in for umeng social: a platform handler (does nothing).
+package com.umeng.socialize.sso;
+
+public class SmsHandler extends UMSsoHandler {
+}

@@ -1,0 +1,14 @@
+// Stand-in for umeng social's WeChat callback screen: WeChat never calls back here, so it just
+// finishes.
+package com.umeng.socialize.weixin.view;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class WXCallbackActivity extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		finish();
+	}
+}
