@@ -10,6 +10,9 @@ import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.concurrent.Callable;
 
+import com.valvalio.tcm.user.common.cache.UserCache;
+import com.valvalio.tcm.user.common.service.AuthService;
+
 import stubserver.StubServer;
 
 /**
@@ -41,6 +44,12 @@ public final class TestSupport {
 			Constants.UPDATE_URL = Constants.BASE_URL + "/update";
 			Constants.IP_INFO_URL = Constants.BASE_URL + "/service/getIpInfo2.php?ip=myip";
 		}
+	}
+
+	/** Logs in through AuthService, as the login screen does, and waits for the stored user. */
+	public static void login(String mobile, String password) throws Exception {
+		AuthService.login(mobile, password, null);
+		waitFor(() -> UserCache.getMe() != null);
 	}
 
 	/** Runs the main looper until the condition holds; fails after ten seconds. */
