@@ -280,10 +280,10 @@ class Routes {
 		return v;
 	}
 
-	/** Distance in km from the position sent (axisx/axisy, either order), or -1 without one. */
+	/** Distance in km from the position sent (axisx/axisy, either order), or -1 without one (a no-fix report is 4.9E-324). */
 	static double km(JSONObject h, Req r) {
 		double x = r.d("axisx"), y = r.d("axisy");
-		if (r.p("axisx") == null || r.p("axisy") == null || x == -1 || y == -1 || x == 0 && y == 0) {
+		if (r.p("axisx") == null || r.p("axisy") == null || x == -1 || y == -1 || Math.abs(x) < 1e-9 && Math.abs(y) < 1e-9) {
 			return -1;
 		}
 		double hx = h.getDoubleValue("axisx"), hy = h.getDoubleValue("axisy");
@@ -545,7 +545,10 @@ class Routes {
 		if (c == null) {
 			return fail("号源不存在");
 		}
-		if (r.p("code") != null && !codeOk(r.p("mobile"), r.p("code"))) {
+		// Where the form has a code field (code sent), a phone that is neither the user's nor a saved
+		// patient's needs its SMS code; a paid booking needs none.
+		boolean known = eq(u.get("mobile"), r.p("mobile")) || !filter(mine("patients", r), "mobile", r.p("mobile")).isEmpty();
+		if (!withOrder && r.p("code") != null && !known && !codeOk(r.p("mobile"), r.p("code"))) {
 			return fail("验证码错误");
 		}
 		if (c.getIntValue("bookCount") >= c.getIntValue("availCount")) {
@@ -563,7 +566,9 @@ class Routes {
 				"patientName", r.p("patientName"), "patientAge", r.p("age"), "patientGender", r.p("sex"), "mobile", r.p("mobile"),
 				"createTime", now()));
 		if (withOrder) {
-			return ok(o("orderId", order(r, "2", b.get("id"), c.getDoubleValue("prepaid")).get("orderId"), "bookId", b.get("id")));
+			// The app pays the visit's fee: the follow-up one when a follow-up is described.
+			double fee = c.getDoubleValue(r.p("reexaminationDesc") != null ? "nextPrice" : "price");
+			return ok(o("orderId", order(r, "2", b.get("id"), fee).get("orderId"), "bookId", b.get("id")));
 		}
 		return msg("预约成功");
 	}
@@ -610,6 +615,8 @@ class Routes {
 	}
 
 	static JSONObject appraise(Req r, JSONObject about) {
+		// A second appraisal of the same booking or consult replaces the first.
+		t("appraisals").removeAll(all("appraisals", "referId", r.p("treatmentNo")));
 		add("appraisals", o("referId", r.p("treatmentNo"), "doctorId", r.p("doctorId"), "userId", r.me().get("userId"),
 				"serviceEvaluationResult", (int) r.d("serviceEvaluationResult"), "serviceEvaluation", r.p("serviceEvaluation"),
 				"patientName", about == null ? r.user.get("name") : about.getString("patientName") != null ? about.get("patientName") : about.get("userName"),
@@ -1270,8 +1277,9 @@ class Routes {
 					p.put(k, r.p(k));
 				}
 			}
-			// The stand-in approves at once (PopularizeInfo.STATUS.PASS).
-			p.put("status", 2);
+			// Binding to a popularizer code passes at once (PopularizeInfo.STATUS.PASS); an application
+			// or an edit waits for review (1).
+			p.put("status", r.p("qrCode") != null ? 2 : 1);
 			return env(true, "提交成功", p, 0);
 		};
 		on("/system/popularize/applyPopularizer.md", apply);
@@ -1279,7 +1287,9 @@ class Routes {
 		on("/system/popularize/codeBinding.md", apply);
 		on("/system/popularize/getDoctorInfoByQrode.md", r -> {
 			JSONObject d = one("doctors", "doctorId", r.p("code"));
-			return d == null ? fail("二维码无效") : ok(doctor(d, r));
+			// With the doctor's slots of today, to pick one after the scan.
+			return d == null ? fail("二维码无效") : ok(doctor(d, r).fluentPut("doctorCalendarList",
+					filter(all("calendars", "doctorId", d.get("doctorId")), "day", 0)));
 		});
 		on("/system/share/getMyShareInfo.md", r -> ok(o("icon", "/img/share.png", "title", "易中医",
 				"introduction", "找名医、约挂号、在线问诊，就用易中医。")));

@@ -36,9 +36,9 @@ public class StringUtil {
 		return getSpaceByStr(view.getText().toString());
 	}
 
-	/** Plain decimal text of a coordinate, without exponent. */
+	/** Decimal text of a coordinate; the no-fix value Double.MIN_VALUE reads "4.9E-324". */
 	public static String getDateFormatToBigDecStr(double value) {
-		return BigDecimal.valueOf(value).toPlainString();
+		return BigDecimal.valueOf(value).toString();
 	}
 
 	public static String convertDataTimeStr(long millis, String pattern) {

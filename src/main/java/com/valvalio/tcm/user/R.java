@@ -3855,6 +3855,9 @@ public final class R {
 		public static final int more_express = 0x7f060704;
 		public static final int userGridView = 0x7f060800;
 		public static final int otherGridView = 0x7f060801;
+		public static final int more_books = 0x7f060870;
+		public static final int choose_expert = 0x7f060880;
+		public static final int btn_close_consult = 0x7f060888;
 	}
 	public static final class raw {
         public static final int shake_sound = 0x7f050000;

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
+import java.net.BindException;
 import java.nio.ByteBuffer;
 import java.util.concurrent.Callable;
 
@@ -30,6 +31,12 @@ public final class TestSupport {
 	public static synchronized void prepare() throws Exception {
 		// The app's crash handler ends the process; in a test a background failure is only printed.
 		Thread.setDefaultUncaughtExceptionHandler(null);
+		// The app's statics outlive a test: each test starts logged out.
+		UserCache.setMe(null);
+		UserCache.setPopularizeInfo(null);
+		// A SuperToast still on screen from an earlier test would hold back every later one.
+		org.robolectric.util.ReflectionHelpers.setStaticField(
+				com.valvalio.tcm.user.common.widget.toast.ManagerSuperToast.class, "instance", null);
 		// Native graphics and the image decoder start on this thread, before the app's workers
 		// decode images: a first use from a worker can abort or deadlock the native runtime.
 		Bitmap one = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
@@ -38,8 +45,16 @@ public final class TestSupport {
 		one.compress(Bitmap.CompressFormat.PNG, 100, png);
 		BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
 		if (server == null) {
+			// Each Robolectric sandbox (one per graphics mode) has its own copy of this class and
+			// of the server's, so each starts a server on the next free port.
 			int port = Integer.getInteger("tcm.port", Integer.parseInt(Constants.DEFAULT_PORT));
-			server = StubServer.start(port);
+			while (server == null) {
+				try {
+					server = StubServer.start(port);
+				} catch (BindException e) {
+					port++;
+				}
+			}
 			Constants.BASE_URL = "http://" + Constants.DEFAULT_HOST + ":" + port;
 			Constants.UPDATE_URL = Constants.BASE_URL + "/update";
 			Constants.IP_INFO_URL = Constants.BASE_URL + "/service/getIpInfo2.php?ip=myip";

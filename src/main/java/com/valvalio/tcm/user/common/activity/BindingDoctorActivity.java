@@ -32,7 +32,7 @@ public class BindingDoctorActivity extends BaseActivity {
 
 	/**
 	 * Static, so the selection outlives this screen. It is set only by the default selection below
-	 * and by the check listener.
+	 * and by the check listener, and cleared once CompletionBookActivity has booked it.
 	 */
 	public static DoctorCalendar doctorCalendar4Binding;
 

@@ -193,6 +193,7 @@ public class CompletionBookActivity extends BaseActivity {
                         waitDialog.hide();
                         if (responseObject.isSuccess()) {
                             MyApplication.setPreference("HAS_BINDED", "yes");
+                            BindingDoctorActivity.doctorCalendar4Binding = null;
                             SuperToast superToast = new SuperToast(MyApplication.getInstance());
                             superToast.setContentText("您已成功完善挂号信息");
                             superToast.show();

@@ -28,7 +28,6 @@ public class MainActivity extends TabMenuActivity {
 		super.onCreate(savedInstanceState);
 		globalMainActivity = this;
 		selectMenu(0);
-		notifyUnreadMsgChanged();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -65,6 +64,8 @@ public class MainActivity extends TabMenuActivity {
 	protected void onResume() {
 		MyApplication.getInstance().onActivityResume(this);
 		super.onResume();
+		// messages read on other screens lower the count
+		notifyUnreadMsgChanged();
 	}
 
 	@Override

@@ -691,8 +691,10 @@ public class PaymentActivity extends BaseActivity {
 	public void finish() {
 		super.finish();
 		if (onPaymentFinishListener != null) {
-			onPaymentFinishListener.onPaymentFinish(resultSuccess, resultMsg);
+			// Cleared before the call: a listener that finishes activities reaches this finish again.
+			OnPaymentFinishListener listener = onPaymentFinishListener;
 			onPaymentFinishListener = null;
+			listener.onPaymentFinish(resultSuccess, resultMsg);
 		}
 		// A failing dismiss is only logged so it cannot stop finish from completing.
 		try {

@@ -1,5 +1,7 @@
 package com.valvalio.tcm.user.my.fragment;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -10,13 +12,18 @@ import android.widget.TextView;
 
 import com.valvalio.hffw.common.network.OnResponseListener;
 import com.valvalio.hffw.common.network.ResponseObject;
+import com.valvalio.tcm.entity.meta.TcmBookApply;
 import com.valvalio.tcm.entity.vo.PopularizeInfo;
+import com.valvalio.tcm.entity.vo.UserBookInfo;
 import com.valvalio.tcm.user.R;
 import com.valvalio.tcm.user.common.activity.PopularizeQrcodeActivity;
 import com.valvalio.tcm.user.common.cache.UserCache;
 import com.valvalio.tcm.user.common.service.AuthService;
 import com.valvalio.tcm.user.my.activity.follows.MyFollowsActivity;
+import com.valvalio.tcm.user.my.activity.inferring.InferringDetailActivity;
+import com.valvalio.tcm.user.my.activity.inferring.InferringHistoryDetailActivity;
 import com.valvalio.tcm.user.my.activity.questions.QuestionsActivity;
+import com.valvalio.tcm.user.my.service.MyService;
 import com.valvalio.tcm.user.other.activity.HistoryDiseaseActivity;
 import com.valvalio.tcm.user.other.activity.MyFavoriteActivity;
 import com.valvalio.tcm.user.other.activity.OthersSettingActivity;
@@ -28,6 +35,10 @@ import com.valvalio.tcm.user.other.activity.popularize.PopularizeWaitCheckActivi
 import com.valvalio.tcm.user.other.activity.popularize.SharePopularizeActivity;
 import com.valvalio.tcm.user.other.activity.popularize.SharePopularizeWebActivity;
 import com.valvalio.tcm.user.other.service.UserCountService;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The fourth tab: the user's own screens. Entries that need a user open the login screen first.
@@ -43,7 +54,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 		rootView = inflater.inflate(R.layout.my_fragment_more, container, false);
 		userName = (TextView) rootView.findViewById(R.id.more_user_info);
 		questionsNum = (TextView) rootView.findViewById(R.id.questionsNum);
-		for (int id : new int[] { R.id.more_user_info, R.id.collet_wallet, R.id.questionsLayout, R.id.more_follows,
+		for (int id : new int[] { R.id.more_user_info, R.id.collet_wallet, R.id.questionsLayout, R.id.more_books, R.id.more_follows,
 				R.id.collect, R.id.rl_history_of_disease, R.id.more_express, R.id.tv_popularize, R.id.scan,
 				R.id.share_app, R.id.setting }) {
 			rootView.findViewById(id).setOnClickListener(this);
@@ -60,8 +71,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 			UserCountService.getNewQuestionNum(new OnResponseListener() {
 				@Override
 				public void onResponse(ResponseObject response) {
-					if (response.isSuccess() && response.getData() != null && getActivity() != null) {
-						int count = response.getData().getIntValue("count");
+					Integer count = response.isSuccess() ? response.getData(Integer.class) : null;
+					if (count != null && getActivity() != null) {
 						questionsNum.setText(String.valueOf(count));
 						questionsNum.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
 					}
@@ -83,6 +94,11 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 		case R.id.setting:
 			target = OthersSettingActivity.class;
 			break;
+		case R.id.more_books:
+			if (AuthService.checkLoginStatusAndJump(this)) {
+				showBooks();
+			}
+			return;
 		default:
 			if (!AuthService.checkLoginStatusAndJump(this)) {
 				return;
@@ -90,6 +106,52 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 			target = targetForUser(v.getId());
 		}
 		startActivity(new Intent(getActivity(), target));
+	}
+
+	/**
+	 * 我的预约: my bookings, then my requests for a booking. A tap on a booking opens it: one still
+	 * to come (unpaid or not yet visited) in InferringDetailActivity, any other in the history one.
+	 */
+	private void showBooks() {
+		MyService.getBookList(new OnResponseListener() {
+			@Override
+			public void onResponse(ResponseObject response) {
+				if (!response.isSuccess() || getActivity() == null) {
+					return;
+				}
+				final List<UserBookInfo> books = response.getArrayData(UserBookInfo.class);
+				MyService.getMyBookApplications(new OnResponseListener() {
+					@Override
+					public void onResponse(ResponseObject applies) {
+						if (getActivity() == null) {
+							return;
+						}
+						List<String> rows = new ArrayList<String>();
+						for (UserBookInfo b : books) {
+							rows.add(new SimpleDateFormat("yyyy-MM-dd").format(b.getBookDate()) + (b.getDateSegment() % 2 == 1 ? " 上午 " : " 下午 ")
+									+ b.getDoctorName() + " " + MyService.getBookStatusText(b.getStatus()));
+						}
+						if (applies.isSuccess()) {
+							for (TcmBookApply a : applies.getArrayData(TcmBookApply.class)) {
+								rows.add("预约申请：" + a.getPatientName() + " " + a.getMobile());
+							}
+						}
+						new AlertDialog.Builder(getActivity()).setTitle("我的预约").setItems(rows.toArray(new String[rows.size()]),
+								new DialogInterface.OnClickListener() {
+									@Override
+									public void onClick(DialogInterface dialog, int which) {
+										if (which < books.size()) {
+											UserBookInfo b = books.get(which);
+											boolean coming = "1".equals(b.getStatus()) || "2".equals(b.getStatus());
+											startActivity(new Intent(getActivity(), coming ? InferringDetailActivity.class
+													: InferringHistoryDetailActivity.class).putExtra("data", b));
+										}
+									}
+								}).show();
+					}
+				});
+			}
+		});
 	}
 
 	private Class<?> targetForUser(int id) {

@@ -35,6 +35,7 @@ import com.valvalio.tcm.entity.meta.TcmRegUser;
 import com.valvalio.tcm.entity.vo.Option;
 import com.valvalio.tcm.user.MyApplication;
 import com.valvalio.tcm.user.R;
+import com.valvalio.tcm.user.common.activity.SetPasswordActivity;
 import com.valvalio.tcm.user.common.cache.UserCache;
 import com.valvalio.tcm.user.common.service.AuthService;
 import com.valvalio.tcm.user.common.view.AddressSelectDialog;
@@ -172,12 +173,8 @@ public class OthersUserInfoActivity extends BaseFragmentActivity implements
 			anamnesisText.setText(anamnesis);
 			MyApplication.imageLoader.display(headIcoImage, headUrl);
 
-			// 有密码时才显示修改密码入口
-			if (me.isHasPassword()) {
-				changePassWd.setVisibility(View.VISIBLE);
-			} else {
-				changePassWd.setVisibility(View.GONE);
-			}
+			// 有密码时修改密码；三方登录的用户还没有密码，同一入口先设置密码
+			changePassWd.setVisibility(View.VISIBLE);
 		}
 
 		RelativeLayout emailLayout = (RelativeLayout) findViewById(R.id.email_info);
@@ -206,8 +203,8 @@ public class OthersUserInfoActivity extends BaseFragmentActivity implements
 		changePassWd.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(OthersUserInfoActivity.this,
-						OthersChangePasswordActivity.class);
+				Intent intent = new Intent(OthersUserInfoActivity.this, me.isHasPassword()
+						? OthersChangePasswordActivity.class : SetPasswordActivity.class);
 				startActivity(intent);
 			}
 		});

@@ -33,14 +33,15 @@ public class PopularizeService {
 	}
 	
 	/**
-	 * Sends qrCode in place of userType along with the same profile fields, and posts to the same
-	 * path as applyPopularizer.
+	 * Sends qrCode along with the same profile fields, and posts to the same path as
+	 * applyPopularizer.
 	 */
 	public static void codeBinding(PopularizeInfo popularizeInfo,
 			OnResponseListener onResponseListener) {
 		AjaxParams params = new AjaxParams();
 		
 		params.put("qrCode", popularizeInfo.getQrCode());
+		params.put("userType", popularizeInfo.getUserType());
 		params.put("name", popularizeInfo.getName());
 		params.put("address", popularizeInfo.getAddress());
 		params.put("phone", popularizeInfo.getPhone());

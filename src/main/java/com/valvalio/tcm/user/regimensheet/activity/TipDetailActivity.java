@@ -468,6 +468,8 @@ public class TipDetailActivity extends BaseActivity implements View.OnClickListe
 											// The new comment is built locally and inserted at
 											// index 0, at the top, instead of reloading the list.
 											commentContainer.addView(getCommentItemView(thr),0);
+											ll_comments_summary.setVisibility(View.VISIBLE);
+											moreCommentBtn.setVisibility(View.VISIBLE);
 										}else{
 											SuperToast superToast = new SuperToast(MyApplication.getInstance());
 											superToast.setContentText(responseObject.getMessage());
@@ -496,8 +498,8 @@ public class TipDetailActivity extends BaseActivity implements View.OnClickListe
 			public void onResponse(ResponseObject responseObject) {
 				if(responseObject.isSuccess()){
 					List<TcmHealthRemark> comments = responseObject.getArrayData(TcmHealthRemark.class);
-					// The summary and the more button are hidden when there are no comments, and
-					// nothing here shows them again.
+					// The summary and the more button are hidden when there are no comments; a
+					// quick comment shows them again.
 					if(comments == null || comments.size() <= 0){
 						ll_comments_summary.setVisibility(View.GONE);
 						moreCommentBtn.setVisibility(View.GONE);

@@ -61,6 +61,12 @@ public class UIFragmentPageAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
+	public long getItemId(int position) {
+		// Pages are found again by channel, so after a channel change each position shows its own.
+		return itemColumn.get(position).getId();
+	}
+
+	@Override
 	public int getCount() {
 		// The page count comes from the fragments, not from the titles.
 		return fragments.size();

@@ -193,8 +193,9 @@ public class TipListFragment extends HeaderFragment {
 		});
 
 		// The adapter is backed by mListArticle, so the paging loader and the refresh listener
-		// fill the same list.
-		tipAdapter = new TipAdapter(getActivity(), mListArticle);
+		// fill the same list. Each new view gets a new list: a load still running for an earlier
+		// view of this page must not add its rows to this one.
+		tipAdapter = new TipAdapter(getActivity(), mListArticle = new ArrayList<TcmHealthArticle>());
 		pc = PageListViewBuilder.buildAndRefresh(tipList.getRefreshableView(),
 				tipAdapter, tipLoader);
 		tipList.setOnItemClickListener(onItemClickListener);

@@ -215,9 +215,10 @@ public class ClinicActivity extends BaseActivity {
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd"); // 访问URL的日期格式
 				// 日期文字信息的日期格式
 				tabView.setTitle(new SimpleDateFormat("MM-dd").format(date));
-				// The date search is by city and date only. It ignores hospitalId, skips the
-				// offline filter and shows no progress.
+				// The date search is by this hospital, city and date. It skips the offline filter
+				// and shows no progress.
 				QueryDoctorEntity entity = new QueryDoctorEntity();
+				entity.setHospitalId(hospitalId);
 				entity.setQueryDate(sdf.format(date).toString());
 				entity.setCityId(defaultCity.getRegionCode()); // 城市
 				DocService.searchDoc(entity, new OnResponseListener() {

@@ -189,6 +189,7 @@ public class PatientInfoActivity extends BaseFragmentActivity implements
         });
         tvHistoryText = (TextView) findViewById(R.id.historyInfo);
         tvHistoryText.setOnClickListener(listener);
+        findViewById(R.id.choose_expert).setOnClickListener(listener);
     }
 
     private Dialog loadingMask;
@@ -217,6 +218,16 @@ public class PatientInfoActivity extends BaseFragmentActivity implements
                         }
                     });
                     dialog.showDialogView();
+                    break;
+                case R.id.choose_expert:
+                    // 按价格选专家: ExpertInfoActivity reads the form from these extras.
+                    startActivity(new Intent(mContext, ExpertInfoActivity.class)
+                            .putExtra("nameEditText", nameEditText.getText().toString())
+                            .putExtra("ageTextView", ageTextView.getText().toString()).putExtra("sexStr", sexStr)
+                            .putExtra("diseaseDescription", questionDescribingEditText.getText().toString())
+                            .putExtra("pathList", (HashMap<String, String>) pathList)
+                            .putExtra("symptomIds", symptomIds.toArray(new String[0]))
+                            .putExtra("symptomNames", symptomNames.toArray(new String[0])));
                     break;
                 case R.id.consult: {
                     // Checks run in order: name, then age, then symptoms or description. Only the

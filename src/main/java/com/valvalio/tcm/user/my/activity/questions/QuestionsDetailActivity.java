@@ -197,6 +197,7 @@ public class QuestionsDetailActivity extends BaseFragmentActivity implements
 		recordTimeView = (TextView) findViewById(R.id.record_time);
 		extraOperBtn.setOnClickListener(this);
 		sendImgBtn.setOnClickListener(this);
+		findViewById(R.id.btn_close_consult).setOnClickListener(this);
 		voiceSwitch.setOnClickListener(this);
 		mIntentFilter = new IntentFilter();
 		// The receiver is registered on the local broadcast manager only and is unregistered in
@@ -1376,6 +1377,28 @@ public class QuestionsDetailActivity extends BaseFragmentActivity implements
 			isd.show(getSupportFragmentManager(), null);
 			MobclickAgent.onEvent(MyApplication.getInstance(), "event296");
 			break;
+		case R.id.btn_close_consult:
+			// 结束问询: the server marks the consult ended ("3"), the chat redraws as ended, the list
+			// reloads on return, and the summary opens, where an ended consult is rated.
+			MyService.closeSession(consultListItem.getConsultId() + "",
+					new OnResponseListener() {
+						@Override
+						public void onResponse(ResponseObject responseObject) {
+							ToastUtil.shortToast(getApplicationContext(),
+									responseObject.getMessage());
+							if (responseObject.isSuccess()) {
+								refresh = RESULT_CODE_FINISH;
+								consultListItem.setConsultStatus("3");
+								extraOperContainer.setVisibility(View.GONE);
+								initView();
+								Intent intent = new Intent(QuestionsDetailActivity.this,
+										ConsultDetail.class);
+								intent.putExtra("data", consultListItem);
+								startActivity(intent);
+							}
+						}
+					});
+			break;
 		case R.id.pinfo_single_view:
 			pinfoSingleView.setVisibility(View.GONE);
 			pinfoDetailView.setVisibility(View.VISIBLE);
@@ -1471,7 +1494,7 @@ public class QuestionsDetailActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void finish() {
-		// A result is set only after a paid follow-up. Otherwise the default result stands.
+		// A result is set only after a paid follow-up or a close. Otherwise the default result stands.
 		if (refresh != 0) {
 			setResult(refresh);
 		}
