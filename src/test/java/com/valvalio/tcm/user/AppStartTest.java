@@ -25,12 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 /**
  * The start: SplashActivity loads the static data into the local DB and opens MainActivity, whose
@@ -48,18 +46,11 @@ public class AppStartTest {
 
 	@Test
 	public void startsAtSplashAndShowsTheFourTabs() throws Exception {
-		Robolectric.buildActivity(SplashActivity.class).setup();
-		final Intent[] next = new Intent[1];
-		TestSupport.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-				return next[0] != null;
-			}
-		});
-		assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+		Intent next = TestSupport.splash();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertFalse(MyApplication.dbUtil.findAll(TcmStaticRegion.class).isEmpty());
 
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		ViewGroup menu = (ViewGroup) main.findViewById(R.id.menu_container);
 		assertEquals(4, menu.getChildCount());
 		int[] titles = { R.string.footer_mine, R.string.footer_doc, R.string.footer_vit, R.string.footer_more };

@@ -1,9 +1,9 @@
 package com.valvalio.tcm.user.my;
 
-import static com.valvalio.tcm.user.zhaoyisheng.FindDoctorJobsTest.freshUser;
+import static com.valvalio.tcm.user.TestSupport.newUser;
 import static com.valvalio.tcm.user.zhaoyisheng.FindDoctorJobsTest.open;
 import static com.valvalio.tcm.user.zhaoyisheng.FindDoctorJobsTest.page;
-import static com.valvalio.tcm.user.zhaoyisheng.FindDoctorJobsTest.startMain;
+import static com.valvalio.tcm.user.TestSupport.startMain;
 import static com.valvalio.tcm.user.zhaoyisheng.FindDoctorJobsTest.waitRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -105,7 +105,7 @@ public class FindDoctorHomeJobsTest {
 		Intent hospitals = shadowOf(main).getNextStartedActivity();
 		assertEquals(SearchResultActivity.class.getName(), hospitals.getComponent().getClassName());
 		assertEquals(2, hospitals.getIntExtra("extra_mode", 0));
-		freshUser();
+		newUser("用户", "123456");
 		home.findViewById(R.id.yao).performClick();
 		TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
 		assertTrue(started(main).endsWith("XfExpressCreatOrderActivity"));
@@ -128,7 +128,7 @@ public class FindDoctorHomeJobsTest {
 	@Test
 	public void myFollowsWithCounts() throws Exception {
 		MainActivity main = startMain();
-		freshUser();
+		newUser("用户", "123456");
 		final int[] done = new int[1];
 		OnResponseListener count = new OnResponseListener() {
 			public void onResponse(ResponseObject o) {

@@ -1,13 +1,13 @@
 package com.valvalio.tcm.user.my;
 
-import static com.valvalio.tcm.user.BookingSupport.call;
-import static com.valvalio.tcm.user.BookingSupport.newUser;
-import static com.valvalio.tcm.user.BookingSupport.next;
-import static com.valvalio.tcm.user.BookingSupport.started;
-import static com.valvalio.tcm.user.BookingSupport.superToast;
-import static com.valvalio.tcm.user.BookingSupport.tapMore;
-import static com.valvalio.tcm.user.BookingSupport.text;
-import static com.valvalio.tcm.user.BookingSupport.type;
+import static com.valvalio.tcm.user.TestSupport.call;
+import static com.valvalio.tcm.user.TestSupport.newUser;
+import static com.valvalio.tcm.user.TestSupport.next;
+import static com.valvalio.tcm.user.TestSupport.started;
+import static com.valvalio.tcm.user.TestSupport.superToast;
+import static com.valvalio.tcm.user.TestSupport.tapMore;
+import static com.valvalio.tcm.user.TestSupport.text;
+import static com.valvalio.tcm.user.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +56,7 @@ public class MyBookingJobsTest {
 
 	@Test
 	public void changesRemindsShowsTheQrCodeAndCancelsMyComingBooking() throws Exception {
-		String phone = newUser("Holder");
+		String phone = newUser("Holder", "pw1234");
 		book(phone, "头痛");
 		InferringDetailActivity detail = openBooking(InferringDetailActivity.class);
 		assertEquals("王明德", text(detail, R.id.userName));
@@ -93,7 +93,7 @@ public class MyBookingJobsTest {
 
 	@Test
 	public void ratesAPastBookingFromItsHistoryPage() throws Exception {
-		String phone = newUser("Rater");
+		String phone = newUser("Rater", "pw1234");
 		book(phone, "胃痛");
 		StubServer.visitBooks(phone);
 		InferringHistoryDetailActivity past = openBooking(InferringHistoryDetailActivity.class);

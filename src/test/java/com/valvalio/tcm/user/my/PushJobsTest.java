@@ -22,7 +22,6 @@ import com.valvalio.tcm.entity.vo.Message;
 import com.valvalio.tcm.user.Constants;
 import com.valvalio.tcm.user.MyApplication;
 import com.valvalio.tcm.user.R;
-import com.valvalio.tcm.user.common.activity.AccountJobsTest;
 import com.valvalio.tcm.user.TestSupport;
 import com.valvalio.tcm.user.common.activity.LoginActivity;
 import com.valvalio.tcm.user.common.activity.MainActivity;
@@ -84,7 +83,7 @@ public class PushJobsTest {
 
 	@Test
 	public void messagePushPullsStoresNotifiesAndCountsUnread() throws Exception {
-		TestSupport.login(AccountJobsTest.register("pw"), "pw");
+		TestSupport.login(TestSupport.register("用户", "pw"), "pw");
 		ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = mainController.get();
 		final String[] consultId = new String[1];

@@ -26,7 +26,6 @@ import com.valvalio.tcm.user.common.activity.MainActivity;
 import com.valvalio.tcm.user.common.activity.ProvinceActivity;
 import com.valvalio.tcm.user.common.activity.SaveAddressActivity;
 import com.valvalio.tcm.user.common.activity.TownActivity;
-import com.valvalio.tcm.user.common.widget.toast.ManagerSuperToast;
 import com.valvalio.tcm.user.common.widget.toast.SuperToast;
 import com.valvalio.tcm.user.other.activity.SongyaoWebActivity;
 import com.valvalio.tcm.user.other.activity.express.ExpressActivity;
@@ -54,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -100,16 +98,8 @@ public class ExpressJobsTest {
 
 	/** The text of the SuperToast on screen or queued last. */
 	static String lastToast() throws Exception {
-		Field f = ManagerSuperToast.class.getDeclaredField("queue");
-		f.setAccessible(true);
-		List<?> queue = (List<?>) f.get(ManagerSuperToast.getInstance());
-		if (queue.isEmpty()) {
-			f = ManagerSuperToast.class.getDeclaredField("current");
-			f.setAccessible(true);
-			Object current = f.get(ManagerSuperToast.getInstance());
-			return current == null ? null : String.valueOf(((SuperToast) current).getContentText());
-		}
-		return String.valueOf(((SuperToast) queue.get(queue.size() - 1)).getContentText());
+		List<String> toasts = TestSupport.toasts();
+		return toasts.isEmpty() ? null : toasts.get(toasts.size() - 1);
 	}
 
 	static void tapRow(final ListView list, int pos) throws Exception {
@@ -130,7 +120,7 @@ public class ExpressJobsTest {
 
 	@Test
 	public void picksCreatesAndEditsAnAddressFromTheOrderForm() throws Exception {
-		RecordsJobsTest.start();
+		TestSupport.splash();
 		XfExpressCreatOrderActivity form = Robolectric.buildActivity(XfExpressCreatOrderActivity.class).setup().get();
 		click(form, R.id.receiverInfo);
 		AddressListActivity list = next(form, AddressListActivity.class);
@@ -208,12 +198,12 @@ public class ExpressJobsTest {
 		a.setMobile("13900000002");
 		a.setAddress("北京市东城区,东四" + System.nanoTime());
 		a.setOriginAddr("东四");
-		return RecordsJobsTest.await(l -> ExpressService.saveAddress(a, l)).getData(TcmOrderAddress.class);
+		return TestSupport.call(l -> ExpressService.saveAddress(a, l)).getData(TcmOrderAddress.class);
 	}
 
 	/** Taps a row of the home tab of MainActivity; returns the intent of the screen it opens. */
 	static Intent openFromHome(int rowId) throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, RecordsJobsTest.start()).setup().get();
+		MainActivity main = TestSupport.startMain();
 		((ViewGroup) main.findViewById(R.id.menu_container)).getChildAt(0).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		main.findViewById(rowId).performClick();
@@ -231,7 +221,7 @@ public class ExpressJobsTest {
 	}
 
 	static List<TcmOrderPrescription> orders() throws Exception {
-		return RecordsJobsTest.await(l -> ExpressService.getMyXfOrderList(20, 1, l)).getArrayData(TcmOrderPrescription.class);
+		return TestSupport.call(l -> ExpressService.getMyXfOrderList(20, 1, l)).getArrayData(TcmOrderPrescription.class);
 	}
 
 	@Test
@@ -292,7 +282,7 @@ public class ExpressJobsTest {
 		for (int i = 0; i < kv.length; i += 2) {
 			m.put((String) kv[i], kv[i + 1]);
 		}
-		assertTrue(RecordsJobsTest.await(l -> ExpressService.createOrder(m, l)).isSuccess());
+		assertTrue(TestSupport.call(l -> ExpressService.createOrder(m, l)).isSuccess());
 		return orders().get(0);
 	}
 
@@ -356,7 +346,7 @@ public class ExpressJobsTest {
 	@Test
 	public void sendsAnExpressRequestFromTheMineTab() throws Exception {
 		ExpressActivity express = Robolectric.buildActivity(ExpressActivity.class,
-				RecordsJobsTest.openFromMore(R.id.more_express)).setup().get();
+				TestSupport.openFromMore(R.id.more_express)).setup().get();
 		List<Fragment> pages = express.getSupportFragmentManager().getFragments();
 		View v = ((OrderFragment) pages.get(0)).getView();
 		click(v, R.id.submitBtn);

@@ -1,5 +1,6 @@
 package com.valvalio.tcm.user.other;
 
+import static com.valvalio.tcm.user.TestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +20,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.valvalio.hffw.common.network.OnResponseListener;
-import com.valvalio.hffw.common.network.ResponseObject;
 import com.valvalio.hffw.common.ui.widget.Topbar;
 import com.valvalio.hffw.utils.record.AudioRecordUtils;
 import com.valvalio.hffw.utils.record.FileUtils;
@@ -29,8 +28,6 @@ import com.valvalio.tcm.entity.meta.TcmMedicalRecordAttachment;
 import com.valvalio.tcm.entity.meta.TcmRegPatient;
 import com.valvalio.tcm.user.R;
 import com.valvalio.tcm.user.TestSupport;
-import com.valvalio.tcm.user.common.activity.MainActivity;
-import com.valvalio.tcm.user.common.activity.SplashActivity;
 import com.valvalio.tcm.user.other.activity.EditHistoryDiseaseDatailsActivity;
 import com.valvalio.tcm.user.other.activity.HistoryDiseaseActivity;
 import com.valvalio.tcm.user.other.activity.HistoryDiseaseDatailsActivity;
@@ -68,23 +65,6 @@ public class RecordsJobsTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
-	/** Opens a screen of the "mine" tab of MainActivity by tapping its row; returns the started intent. */
-	static Intent openFromMore(int rowId) throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, start()).setup().get();
-		((ViewGroup) main.findViewById(R.id.menu_container)).getChildAt(3).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		main.findViewById(rowId).performClick();
-		return shadowOf(main).getNextStartedActivity();
-	}
-
-	/** Runs SplashActivity (it stores the static data, e.g. the regions) and returns its intent for MainActivity. */
-	static Intent start() throws Exception {
-		Robolectric.buildActivity(SplashActivity.class).setup();
-		final Intent[] next = new Intent[1];
-		TestSupport.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		return next[0];
-	}
-
 	static View view(Object root, int id) {
 		return root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
 	}
@@ -110,24 +90,8 @@ public class RecordsJobsTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
-	/** Posts through a service call and waits for its answer. */
-	interface Call {
-		void run(OnResponseListener l);
-	}
-
-	static ResponseObject await(Call call) throws Exception {
-		final ResponseObject[] r = new ResponseObject[1];
-		call.run(new OnResponseListener() {
-			public void onResponse(ResponseObject response) {
-				r[0] = response;
-			}
-		});
-		TestSupport.waitFor(() -> r[0] != null);
-		return r[0];
-	}
-
 	static TcmRegPatient folder(String name) throws Exception {
-		for (TcmRegPatient p : await(l -> HistoryDiseaseService.getPackages(l)).getArrayData(TcmRegPatient.class)) {
+		for (TcmRegPatient p : call(l -> HistoryDiseaseService.getPackages(l)).getArrayData(TcmRegPatient.class)) {
 			if (name.equals(p.getPatientName())) {
 				return p;
 			}
@@ -136,7 +100,7 @@ public class RecordsJobsTest {
 	}
 
 	static List<TcmMedicalRecord> records(String pid) throws Exception {
-		return await(l -> HistoryDiseaseService.getRecords(pid, l)).getArrayData(TcmMedicalRecord.class);
+		return call(l -> HistoryDiseaseService.getRecords(pid, l)).getArrayData(TcmMedicalRecord.class);
 	}
 
 	static int position(ListView list, String name) {
@@ -151,7 +115,7 @@ public class RecordsJobsTest {
 
 	/** Opens the folder list from the "mine" tab and creates a folder through the top-bar popup. */
 	static HistoryDiseaseActivity createFolder(String name) throws Exception {
-		Intent intent = openFromMore(R.id.rl_history_of_disease);
+		Intent intent = TestSupport.openFromMore(R.id.rl_history_of_disease);
 		assertEquals(HistoryDiseaseActivity.class.getName(), intent.getComponent().getClassName());
 		HistoryDiseaseActivity screen = Robolectric.buildActivity(HistoryDiseaseActivity.class, intent).setup().get();
 		((Topbar) screen.findViewById(R.id.tp_bar)).getRightImgBtn().performClick();
@@ -180,14 +144,14 @@ public class RecordsJobsTest {
 	@Test
 	public void anEmptyFolderNameSendsNothing() throws Exception {
 		HistoryDiseaseActivity screen = Robolectric.buildActivity(HistoryDiseaseActivity.class,
-				openFromMore(R.id.rl_history_of_disease)).setup().get();
-		int before = await(l -> HistoryDiseaseService.getPackages(l)).getArrayData(TcmRegPatient.class).size();
+				TestSupport.openFromMore(R.id.rl_history_of_disease)).setup().get();
+		int before = call(l -> HistoryDiseaseService.getPackages(l)).getArrayData(TcmRegPatient.class).size();
 		((Topbar) screen.findViewById(R.id.tp_bar)).getRightImgBtn().performClick();
 		PopupWindow popup = popup();
 		click(popup.getContentView(), R.id.ok);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertTrue(popup.isShowing());
-		assertEquals(before, await(l -> HistoryDiseaseService.getPackages(l)).getArrayData(TcmRegPatient.class).size());
+		assertEquals(before, call(l -> HistoryDiseaseService.getPackages(l)).getArrayData(TcmRegPatient.class).size());
 	}
 
 	/** Opens a folder's notes by tapping its row in the folder list. */
@@ -215,7 +179,7 @@ public class RecordsJobsTest {
 		note.setPatientName(name);
 		note.setContent("头痛三天");
 		note.setRecordDate("2026-01-02");
-		assertTrue(await(l -> HistoryDiseaseService.createRecord(note, l)).isSuccess());
+		assertTrue(call(l -> HistoryDiseaseService.createRecord(note, l)).isSuccess());
 
 		HistoryDiseaseDatailsActivity notes = openFolder(folders, name);
 		final ListView list = (ListView) notes.findViewById(R.id.lv_list);

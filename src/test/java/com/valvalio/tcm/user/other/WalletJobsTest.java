@@ -1,5 +1,9 @@
 package com.valvalio.tcm.user.other;
 
+import static com.valvalio.tcm.user.TestSupport.call;
+import static com.valvalio.tcm.user.TestSupport.clearToasts;
+import static com.valvalio.tcm.user.TestSupport.text;
+import static com.valvalio.tcm.user.TestSupport.toasts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,20 +22,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.valvalio.hffw.common.network.OnResponseListener;
-import com.valvalio.hffw.common.network.ResponseObject;
 import com.valvalio.tcm.entity.meta.TcmAcctDrawApply;
 import com.valvalio.tcm.user.R;
 import com.valvalio.tcm.user.TestSupport;
 import com.valvalio.tcm.user.common.activity.LoginActivity;
-import com.valvalio.tcm.user.common.activity.MainActivity;
 import com.valvalio.tcm.user.common.activity.PaymentActivity;
-import com.valvalio.tcm.user.common.activity.SplashActivity;
 import com.valvalio.tcm.user.common.cache.UserCache;
 import com.valvalio.tcm.user.common.service.AccountService;
 import com.valvalio.tcm.user.common.service.AuthService;
-import com.valvalio.tcm.user.common.widget.toast.ManagerSuperToast;
-import com.valvalio.tcm.user.common.widget.toast.SuperToast;
 import com.valvalio.tcm.user.other.activity.ManageBankCardsActivity;
 import com.valvalio.tcm.user.other.activity.MyRedPaperActivity;
 import com.valvalio.tcm.user.other.activity.OthersDrawMoneyActivity;
@@ -47,14 +45,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.List;
-import java.util.Random;
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -72,45 +68,13 @@ public class WalletJobsTest {
 
 	/** Registers and logs in a fresh user with this balance; returns the mobile. */
 	public static String newUser(double balance) throws Exception {
-		final String phone = "139" + (10000000 + new Random().nextInt(89999999));
-		await(l -> AuthService.getVerificationCode("register", phone, l));
-		assertTrue(await(l -> AuthService.register(phone, "钱包用户", "123456", StubServer.lastSmsCode(phone), null, l)).isSuccess());
-		UserCache.setMe(null);
-		TestSupport.login(phone, "123456");
+		String phone = TestSupport.newUser("钱包用户", "123456");
 		StubServer.setBalance(phone, balance);
 		return phone;
 	}
 
-	public interface Call {
-		void run(OnResponseListener l);
-	}
-
-	/** Posts through a service call and waits for its answer. */
-	public static ResponseObject await(Call call) throws Exception {
-		final ResponseObject[] r = new ResponseObject[1];
-		call.run(new OnResponseListener() {
-			public void onResponse(ResponseObject response) {
-				r[0] = response;
-			}
-		});
-		TestSupport.waitFor(() -> r[0] != null);
-		return r[0];
-	}
-
-	/** The started intent when a row of the "mine" tab of MainActivity (after the splash) is tapped. */
-	static Intent openFromMore(int rowId) throws Exception {
-		Robolectric.buildActivity(SplashActivity.class).setup();
-		final Intent[] next = new Intent[1];
-		TestSupport.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-		((ViewGroup) main.findViewById(R.id.menu_container)).getChildAt(3).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		main.findViewById(rowId).performClick();
-		return shadowOf(main).getNextStartedActivity();
-	}
-
 	static OthersWalletActivity openWallet() throws Exception {
-		Intent intent = openFromMore(R.id.collet_wallet);
+		Intent intent = TestSupport.openFromMore(R.id.collet_wallet);
 		assertEquals(OthersWalletActivity.class.getName(), intent.getComponent().getClassName());
 		OthersWalletActivity wallet = Robolectric.buildActivity(OthersWalletActivity.class, intent).setup().get();
 		TestSupport.waitFor(() -> !"￥ 0.00".equals(text(wallet, R.id.amountValue)));
@@ -136,31 +100,6 @@ public class WalletJobsTest {
 
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	public static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** The texts of the SuperToasts shown or waiting since the last clearToasts(). */
-	public static String toasts() throws Exception {
-		String s = "";
-		Object current = field("current").get(ManagerSuperToast.getInstance());
-		for (Object t : (List<?>) field("queue").get(ManagerSuperToast.getInstance())) {
-			s += ((SuperToast) t).getContentText() + "|";
-		}
-		return (current == null ? "" : ((SuperToast) current).getContentText() + "|") + s;
-	}
-
-	public static void clearToasts() throws Exception {
-		field("current").set(ManagerSuperToast.getInstance(), null);
-		((List<?>) field("queue").get(ManagerSuperToast.getInstance())).clear();
-	}
-
-	private static Field field(String name) throws Exception {
-		Field f = ManagerSuperToast.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f;
 	}
 
 	/** The texts of the visible TextViews under this view, each followed by '|'. */
@@ -191,8 +130,8 @@ public class WalletJobsTest {
 	@Test
 	public void walletNeedsALogin() throws Exception {
 		UserCache.setMe(null);
-		await(l -> AuthService.logout(l));
-		Intent intent = openFromMore(R.id.collet_wallet);
+		call(l -> AuthService.logout(l));
+		Intent intent = TestSupport.openFromMore(R.id.collet_wallet);
 		assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
 	}
 
@@ -242,7 +181,7 @@ public class WalletJobsTest {
 		clearToasts();
 		((EditText) recharge.findViewById(R.id.charge_amount)).setText("10.555");
 		recharge.findViewById(R.id.payBtn).performClick();
-		assertEquals("请输入最多2位小数的金额|", toasts());
+		assertEquals(Arrays.asList("请输入最多2位小数的金额"), toasts());
 		assertEquals(null, shadowOf(recharge).getNextStartedActivityForResult());
 	}
 
@@ -254,7 +193,7 @@ public class WalletJobsTest {
 		draw.setCardId(card);
 		draw.setCardUser("钱包用户");
 		draw.setPasswd("123456");
-		assertTrue(await(l -> WalletService.drawApply(draw, l)).isSuccess());
+		assertTrue(call(l -> WalletService.drawApply(draw, l)).isSuccess());
 	}
 
 	@Test
@@ -318,7 +257,7 @@ public class WalletJobsTest {
 		fillDraw(screen, "500");
 		clearToasts();
 		screen.findViewById(R.id.submitBtn).performClick();
-		assertEquals("转出金额不能大于您的余额|", toasts());
+		assertEquals(Arrays.asList("转出金额不能大于您的余额"), toasts());
 		assertEquals(120.5, StubServer.balance(phone), 0.001);
 	}
 
@@ -338,12 +277,12 @@ public class WalletJobsTest {
 		ViewGroup row = (ViewGroup) recharge.getAdapter().getView(0, null, recharge);
 		((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
 		TestSupport.waitFor(() -> recharge.getAdapter().getCount() == 0);
-		assertTrue(await(l -> AccountService.getBindingCards(l)).getArrayData(Object.class).isEmpty());
+		assertTrue(call(l -> AccountService.getBindingCards(l)).getArrayData(Object.class).isEmpty());
 	}
 
 	@Test
 	public void couponsByStatus() throws Exception {
-		assertTrue(await(l -> RedPaperService.takeRedPaper("1", "501", l)).isSuccess());
+		assertTrue(call(l -> RedPaperService.takeRedPaper("1", "501", l)).isSuccess());
 		OthersWalletActivity wallet = openWallet();
 		wallet.findViewById(R.id.myRedPaper).performClick();
 		MyRedPaperActivity screen = next(wallet, MyRedPaperActivity.class);

@@ -1,5 +1,8 @@
 package com.valvalio.tcm.user.regimensheet;
 
+import static com.valvalio.tcm.user.TestSupport.call;
+import static com.valvalio.tcm.user.TestSupport.newUser;
+import static com.valvalio.tcm.user.TestSupport.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,8 +24,6 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valvalio.hffw.common.network.HttpUtil;
-import com.valvalio.hffw.common.network.OnResponseListener;
-import com.valvalio.hffw.common.network.ResponseObject;
 import com.valvalio.hffw.common.ui.widget.Topbar;
 import com.valvalio.tcm.entity.meta.TcmHealthArticle;
 import com.valvalio.tcm.entity.meta.TcmHealthClassify;
@@ -32,8 +33,6 @@ import com.valvalio.tcm.user.TestSupport;
 import com.valvalio.tcm.user.common.activity.LoginActivity;
 import com.valvalio.tcm.user.common.activity.MainActivity;
 import com.valvalio.tcm.user.common.activity.SearchActivity;
-import com.valvalio.tcm.user.common.activity.SplashActivity;
-import com.valvalio.tcm.user.common.service.AuthService;
 import com.valvalio.tcm.user.my.fragment.MoreFragment;
 import com.valvalio.tcm.user.other.activity.MyFavoriteActivity;
 import com.valvalio.tcm.user.regimensheet.activity.ChannelActivity;
@@ -307,7 +306,7 @@ public class ArticleJobsTest {
 
 	@Test
 	public void myFavouritesListsTheFavouritedArticles() throws Exception {
-		newUser();
+		newUser("读者", "123456");
 		call(l -> YangshengService.favorite("203", l));
 		MainActivity main = startMain();
 		((ViewGroup) main.findViewById(R.id.menu_container)).getChildAt(3).performClick();
@@ -327,7 +326,7 @@ public class ArticleJobsTest {
 
 	@Test
 	public void noFavouritesSaysSo() throws Exception {
-		newUser();
+		newUser("读者", "123456");
 		MyFavoriteActivity mine = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
 		View none = mine.findViewById(R.id.noTextView);
 		TestSupport.waitFor(() -> none.getVisibility() == View.VISIBLE);
@@ -335,13 +334,6 @@ public class ArticleJobsTest {
 	}
 
 	// ---- helpers ----
-
-	private static MainActivity startMain() throws Exception {
-		Robolectric.buildActivity(SplashActivity.class).setup();
-		final Intent[] next = new Intent[1];
-		TestSupport.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-	}
 
 	private static TipListMianFragment openArticlesTab() throws Exception {
 		MainActivity main = startMain();
@@ -408,30 +400,5 @@ public class ArticleJobsTest {
 	/** The article as the server shows it to the current session. */
 	private static TcmHealthArticle fetch(String id) throws Exception {
 		return call(l -> YangshengService.getArticleById(id, l)).getData(TcmHealthArticle.class);
-	}
-
-	private interface Call {
-		void run(OnResponseListener l) throws Exception;
-	}
-
-	/** Runs a service call and waits for its answer. */
-	private static ResponseObject call(Call c) throws Exception {
-		final ResponseObject[] got = new ResponseObject[1];
-		c.run(new OnResponseListener() {
-			@Override
-			public void onResponse(ResponseObject r) {
-				got[0] = r;
-			}
-		});
-		TestSupport.waitFor(() -> got[0] != null);
-		return got[0];
-	}
-
-	/** Registers a new user and logs in, as the register screen does. */
-	private static void newUser() throws Exception {
-		String phone = "139" + (10000000 + System.nanoTime() / 1000 % 90000000);
-		call(l -> AuthService.getVerificationCode("register", phone, l));
-		assertTrue(call(l -> AuthService.register(phone, "读者", "123456", StubServer.lastSmsCode(phone), null, l)).isSuccess());
-		TestSupport.login(phone, "123456");
 	}
 }

@@ -1,13 +1,13 @@
 package com.valvalio.tcm.user.zhaoyisheng;
 
-import static com.valvalio.tcm.user.other.WalletJobsTest.clearToasts;
+import static com.valvalio.tcm.user.TestSupport.clearToasts;
 import static com.valvalio.tcm.user.other.WalletJobsTest.idle;
 import static com.valvalio.tcm.user.other.WalletJobsTest.next;
 import static com.valvalio.tcm.user.other.WalletJobsTest.rows;
 import static com.valvalio.tcm.user.other.WalletJobsTest.started;
-import static com.valvalio.tcm.user.other.WalletJobsTest.text;
+import static com.valvalio.tcm.user.TestSupport.text;
 import static com.valvalio.tcm.user.other.WalletJobsTest.texts;
-import static com.valvalio.tcm.user.other.WalletJobsTest.toasts;
+import static com.valvalio.tcm.user.TestSupport.toasts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +16,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -46,6 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -174,7 +174,7 @@ public class AuctionJobsTest {
 		clearToasts();
 		detail.findViewById(R.id.submitButton).performClick();
 		TestSupport.waitFor(() -> "280.0元".equals(text(detail, R.id.my_quote_price)));
-		assertEquals("出价成功|", toasts());
+		assertEquals(Arrays.asList("出价成功"), toasts());
 		assertEquals("￥280.0", text(detail, R.id.base_price));
 		detail.finish();
 		assertEquals(8706, shadowOf(detail).getResultCode());
@@ -188,7 +188,7 @@ public class AuctionJobsTest {
 		((EditText) step1.findViewById(R.id.add_price)).setText("0");
 		clearToasts();
 		step1.findViewById(R.id.submitButton).performClick();
-		assertEquals("出价必须高于底价|", toasts());
+		assertEquals(Arrays.asList("出价必须高于底价"), toasts());
 		assertEquals(null, shadowOf(step1).getNextStartedActivityForResult());
 	}
 }

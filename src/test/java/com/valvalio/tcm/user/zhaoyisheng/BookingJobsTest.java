@@ -1,12 +1,12 @@
 package com.valvalio.tcm.user.zhaoyisheng;
 
-import static com.valvalio.tcm.user.BookingSupport.call;
-import static com.valvalio.tcm.user.BookingSupport.newUser;
-import static com.valvalio.tcm.user.BookingSupport.next;
-import static com.valvalio.tcm.user.BookingSupport.started;
-import static com.valvalio.tcm.user.BookingSupport.superToast;
-import static com.valvalio.tcm.user.BookingSupport.text;
-import static com.valvalio.tcm.user.BookingSupport.type;
+import static com.valvalio.tcm.user.TestSupport.call;
+import static com.valvalio.tcm.user.TestSupport.newUser;
+import static com.valvalio.tcm.user.TestSupport.next;
+import static com.valvalio.tcm.user.TestSupport.started;
+import static com.valvalio.tcm.user.TestSupport.superToast;
+import static com.valvalio.tcm.user.TestSupport.text;
+import static com.valvalio.tcm.user.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +57,7 @@ public class BookingJobsTest {
 
 	@Test
 	public void booksASlotWithTheSmsCodeThenASavedPatientThenWithPrepayment() throws Exception {
-		String phone = newUser("Booker");
+		String phone = newUser("Booker", "pw1234");
 		String other = "135" + phone.substring(3);
 		TreatmentBookActivity book = openSlot("D1001");
 		assertEquals("Booker", text(book, R.id.user_name));
@@ -118,7 +118,7 @@ public class BookingJobsTest {
 
 	@Test
 	public void asksTheHospitalToArrangeABookingWhenNoSlotIsFree() throws Exception {
-		newUser("Asker");
+		newUser("Asker", "pw1234");
 		StubServer.bookUp("D1003", true);
 		try {
 			Activity doctor = Robolectric.buildActivity(RegActivity.class,

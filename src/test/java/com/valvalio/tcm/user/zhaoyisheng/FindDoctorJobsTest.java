@@ -1,5 +1,7 @@
 package com.valvalio.tcm.user.zhaoyisheng;
 
+import static com.valvalio.tcm.user.TestSupport.newUser;
+import static com.valvalio.tcm.user.TestSupport.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,14 +26,11 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.squareup.timessquare.CalendarPickerView;
-import com.valvalio.hffw.common.network.OnResponseListener;
-import com.valvalio.hffw.common.network.ResponseObject;
 import com.valvalio.tcm.user.R;
 import com.valvalio.tcm.user.TestSupport;
 import com.valvalio.tcm.user.common.activity.LocationActivity;
 import com.valvalio.tcm.user.common.activity.LoginActivity;
 import com.valvalio.tcm.user.common.activity.MainActivity;
-import com.valvalio.tcm.user.common.activity.SplashActivity;
 import com.valvalio.tcm.user.common.service.AuthService;
 import com.valvalio.tcm.user.zhaoyisheng.activity.ClinicActivity;
 import com.valvalio.tcm.user.zhaoyisheng.activity.HospitalDetailActivity;
@@ -56,7 +55,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import stubserver.StubServer;
 
 /** Finding doctors and hospitals, driven from MainActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,14 +63,6 @@ public class FindDoctorJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.prepare();
-	}
-
-	/** Runs the start (static data into the local DB) and opens MainActivity. */
-	public static MainActivity startMain() throws Exception {
-		Robolectric.buildActivity(SplashActivity.class).setup();
-		final Intent[] next = new Intent[1];
-		TestSupport.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
 	}
 
 	/** Opens the next activity that a started. */
@@ -143,22 +133,6 @@ public class FindDoctorJobsTest {
 	static void search(EditText box, String text) {
 		box.setText(text);
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-	}
-
-	/** Registers and logs in a new user with a fresh phone number (server state is shared). */
-	public static String freshUser() throws Exception {
-		final String phone = "1390" + String.valueOf(System.nanoTime()).substring(6, 13);
-		AuthService.getVerificationCode("register", phone, null);
-		TestSupport.waitFor(() -> StubServer.lastSmsCode(phone) != null);
-		final boolean[] done = new boolean[1];
-		AuthService.register(phone, "用户", "123456", StubServer.lastSmsCode(phone), null, new OnResponseListener() {
-			public void onResponse(ResponseObject o) {
-				done[0] = o.isSuccess();
-			}
-		});
-		TestSupport.waitFor(() -> done[0]);
-		TestSupport.login(phone, "123456");
-		return phone;
 	}
 
 	/** The view of the first fragment of the activity that is a c. */
@@ -313,7 +287,7 @@ public class FindDoctorJobsTest {
 	@Test
 	public void hospitalDetailFollowAndMap() throws Exception {
 		MainActivity main = startMain();
-		freshUser();
+		newUser("用户", "123456");
 		main.findViewById(R.id.hospital).performClick();
 		Activity result = open(main);
 		ListView hosps = (ListView) result.findViewById(R.id.body2_list);
@@ -418,7 +392,7 @@ public class FindDoctorJobsTest {
 	@Test
 	public void doctorDetailFollowMyDoctorAndReviews() throws Exception {
 		MainActivity main = startMain();
-		freshUser();
+		newUser("用户", "123456");
 		main.findViewById(R.id.findDoctor).performClick();
 		Activity select = open(main);
 		search((EditText) select.findViewById(R.id.search_text_view), "王明德");
@@ -460,7 +434,7 @@ public class FindDoctorJobsTest {
 	@Test
 	public void myDoctorNeedsAnIllness() throws Exception {
 		startMain();
-		freshUser();
+		newUser("用户", "123456");
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), RegActivity.class).putExtra("doctorId", "D1002");
 		final RegActivity reg = Robolectric.buildActivity(RegActivity.class, i).setup().get();
 		final View myDoctor = reg.findViewById(R.id.btn_mydoctor);

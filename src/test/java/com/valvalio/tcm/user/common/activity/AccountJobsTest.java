@@ -1,5 +1,10 @@
 package com.valvalio.tcm.user.common.activity;
 
+import static com.valvalio.tcm.user.TestSupport.clearToasts;
+import static com.valvalio.tcm.user.TestSupport.register;
+import static com.valvalio.tcm.user.TestSupport.started;
+import static com.valvalio.tcm.user.TestSupport.type;
+import static com.valvalio.tcm.user.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,8 +20,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.valvalio.hffw.common.network.OnResponseListener;
-import com.valvalio.hffw.common.network.ResponseObject;
 import com.valvalio.hffw.common.ui.widget.ImageSelectDialog;
 import com.valvalio.tcm.entity.meta.TcmRegThirdpartUser;
 import com.valvalio.tcm.entity.meta.TcmRegUser;
@@ -25,8 +28,6 @@ import com.valvalio.tcm.user.R;
 import com.valvalio.tcm.user.TestSupport;
 import com.valvalio.tcm.user.common.cache.UserCache;
 import com.valvalio.tcm.user.common.service.AuthService;
-import com.valvalio.tcm.user.common.widget.toast.ManagerSuperToast;
-import com.valvalio.tcm.user.common.widget.toast.SuperToast;
 import com.valvalio.tcm.user.other.activity.OthersUserInfoActivity;
 
 import org.junit.Before;
@@ -41,9 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -109,7 +108,7 @@ public class AccountJobsTest {
 		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		((EditText) pop.findViewById(R.id.emailText)).setText("a@b.cn");
 		click(pop, R.id.changeEmailBtn);
-		Intent next = waitForStarted();
+		Intent next = started();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra(LoginActivity.EXTRA_AUTO_FINISH, false));
 		assertNull(UserCache.getMe());
@@ -148,7 +147,7 @@ public class AccountJobsTest {
 		type(extra, R.id.guominhis, "青霉素");
 		type(extra, R.id.diseasehis, "无");
 		click(extra, R.id.btn_finish);
-		Intent next = waitForStarted();
+		Intent next = started();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		TcmRegUser me = UserCache.getMe();
 		assertEquals("0", me.getSex());
@@ -177,7 +176,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void recoverPasswordWithAnSmsCodeThenLogIn() throws Exception {
-		String phone = register("old1");
+		String phone = register("用户", "old1");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		click(login, R.id.btn_forgot_password);
 		assertEquals(login.getString(R.string.recovery_psw), ((com.valvalio.hffw.common.ui.widget.Topbar) login.findViewById(R.id.topbar)).getTitle().toString());
@@ -262,33 +261,12 @@ public class AccountJobsTest {
 		return "139" + String.format("%08d", ++phones * 7 % 100000000);
 	}
 
-	/** Registers a fresh phone through the stand-in, as the register screen does; logs out after. */
-	public static String register(String password) throws Exception {
-		final String phone = newPhone();
-		final boolean[] done = new boolean[1];
-		AuthService.getVerificationCode(AuthService.VC_REGISTER, phone, null);
-		TestSupport.waitFor(() -> StubServer.lastSmsCode(phone) != null);
-		AuthService.register(phone, "用户" + phone, password, StubServer.lastSmsCode(phone), null, new OnResponseListener() {
-			@Override
-			public void onResponse(ResponseObject response) {
-				done[0] = response.isSuccess();
-			}
-		});
-		TestSupport.waitFor(() -> done[0]);
-		MyApplication.httpUtil.clearCookie();
-		return phone;
-	}
-
 	public static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
 	}
 
 	public static void click(View v, int id) {
 		v.findViewById(id).performClick();
-	}
-
-	public static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	/** Picks a JPEG from the gallery through ImageSelectDialog, with the crop the screen asks for. */
@@ -320,43 +298,5 @@ public class AccountJobsTest {
 			}
 		}
 		return null;
-	}
-
-	/** The next screen started (pickers, which have no component, are passed over). */
-	public static Intent waitForStarted() throws Exception {
-		final Intent[] next = new Intent[1];
-		TestSupport.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-				&& next[0].getComponent() != null);
-		return next[0];
-	}
-
-	/** The texts of the SuperToast on screen and of those queued behind it. */
-	public static List<String> toasts() throws Exception {
-		List<String> texts = new ArrayList<String>();
-		Object current = toastField("current").get(ManagerSuperToast.getInstance());
-		if (current != null) {
-			texts.add(String.valueOf(((SuperToast) current).getContentText()));
-		}
-		for (Object t : (List<?>) toastField("queue").get(ManagerSuperToast.getInstance())) {
-			texts.add(String.valueOf(((SuperToast) t).getContentText()));
-		}
-		return texts;
-	}
-
-	public static void waitForToast(final String text) throws Exception {
-		TestSupport.waitFor(() -> toasts().contains(text));
-	}
-
-	/** Forgets the toasts of earlier tests (their windows belong to an application that is gone). */
-	public static void clearToasts() throws Exception {
-		ManagerSuperToast.getInstance().removeCallbacksAndMessages(null);
-		toastField("current").set(ManagerSuperToast.getInstance(), null);
-		((List<?>) toastField("queue").get(ManagerSuperToast.getInstance())).clear();
-	}
-
-	private static Field toastField(String name) throws Exception {
-		Field f = ManagerSuperToast.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f;
 	}
 }

@@ -1,13 +1,13 @@
 package com.valvalio.tcm.user.common.activity;
 
-import static com.valvalio.tcm.user.BookingSupport.call;
-import static com.valvalio.tcm.user.BookingSupport.newUser;
-import static com.valvalio.tcm.user.BookingSupport.next;
-import static com.valvalio.tcm.user.BookingSupport.started;
-import static com.valvalio.tcm.user.BookingSupport.superToast;
-import static com.valvalio.tcm.user.BookingSupport.tapMore;
-import static com.valvalio.tcm.user.BookingSupport.text;
-import static com.valvalio.tcm.user.BookingSupport.type;
+import static com.valvalio.tcm.user.TestSupport.call;
+import static com.valvalio.tcm.user.TestSupport.newUser;
+import static com.valvalio.tcm.user.TestSupport.next;
+import static com.valvalio.tcm.user.TestSupport.started;
+import static com.valvalio.tcm.user.TestSupport.superToast;
+import static com.valvalio.tcm.user.TestSupport.tapMore;
+import static com.valvalio.tcm.user.TestSupport.text;
+import static com.valvalio.tcm.user.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +52,7 @@ public class PayAndScanJobsTest {
 
 	@Test
 	public void paysAnOrderWithBalanceCouponCardsAndATopUp() throws Exception {
-		String phone = newUser("Payer");
+		String phone = newUser("Payer", "pw1234");
 		StubServer.setBalance(phone, 30);
 		StubServer.bindCard(phone, "招商银行", "6225880011112222");
 		assertTrue(call(l -> RedPaperService.takeRedPaper("1", "501", l)).isSuccess());
@@ -110,7 +110,7 @@ public class PayAndScanJobsTest {
 
 	@Test
 	public void scansAHospitalThenADoctorAndBooks() throws Exception {
-		String phone = newUser("Scanner");
+		String phone = newUser("Scanner", "pw1234");
 		Activity qr = scan();
 		type(qr, R.id.qrcode_t, "hospital://1");
 		qr.findViewById(R.id.apply_popularize_code).performClick();

@@ -43,7 +43,7 @@ public class WebPagesJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.prepare();
-		AccountJobsTest.clearToasts();
+		TestSupport.clearToasts();
 	}
 
 	@Test
@@ -71,7 +71,7 @@ public class WebPagesJobsTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((ViewGroup) main.findViewById(R.id.menu_container)).getChildAt(0).performClick();
 		click(main, R.id.songyao);
-		Intent next = AccountJobsTest.waitForStarted();
+		Intent next = TestSupport.started();
 		assertEquals(SongyaoWebActivity.class.getName(), next.getComponent().getClassName());
 		ActivityController<SongyaoWebActivity> web = Robolectric.buildActivity(SongyaoWebActivity.class, next).setup();
 		WebView view = (WebView) web.get().findViewById(R.id.njs_webview);
@@ -83,7 +83,7 @@ public class WebPagesJobsTest {
 
 		TcmNJSWebViewActivity bridge = (TcmNJSWebViewActivity) shadowOf(view).getJavascriptInterface("Native");
 		bridge.showToast("已提交");
-		AccountJobsTest.waitForToast("已提交");
+		TestSupport.waitForToast("已提交");
 
 		String fee = Constants.BASE_URL + "/songyao/express_fee.html";
 		bridge.openUrl(fee);
@@ -114,7 +114,7 @@ public class WebPagesJobsTest {
 		web.showToast(null);
 		web.goBack();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(AccountJobsTest.toasts().isEmpty());
+		assertTrue(TestSupport.toasts().isEmpty());
 		assertTrue(web.isFinishing());
 	}
 

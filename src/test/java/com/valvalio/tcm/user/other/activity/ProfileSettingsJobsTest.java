@@ -1,9 +1,10 @@
 package com.valvalio.tcm.user.other.activity;
 
 import static com.valvalio.tcm.user.common.activity.AccountJobsTest.moreTab;
-import static com.valvalio.tcm.user.common.activity.AccountJobsTest.toasts;
-import static com.valvalio.tcm.user.common.activity.AccountJobsTest.type;
-import static com.valvalio.tcm.user.common.activity.AccountJobsTest.waitForToast;
+import static com.valvalio.tcm.user.TestSupport.text;
+import static com.valvalio.tcm.user.TestSupport.toasts;
+import static com.valvalio.tcm.user.TestSupport.type;
+import static com.valvalio.tcm.user.TestSupport.waitForToast;
 import static com.valvalio.tcm.user.common.activity.AccountJobsTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -54,14 +55,14 @@ public class ProfileSettingsJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.prepare();
-		AccountJobsTest.clearToasts();
+		TestSupport.clearToasts();
 	}
 
 	// ---- job 4: profile ----
 
 	@Test
 	public void profileEditsAreKeptByTheServerThenLogOut() throws Exception {
-		String phone = AccountJobsTest.register("pw");
+		String phone = TestSupport.register("用户", "pw");
 		TestSupport.login(phone, "pw");
 		OthersUserInfoActivity profile = openFromMore(R.id.more_user_info, OthersUserInfoActivity.class);
 		assertEquals(phone, text(profile, R.id.tel));
@@ -120,7 +121,7 @@ public class ProfileSettingsJobsTest {
 
 	@Test
 	public void changePasswordFromTheProfile() throws Exception {
-		String phone = AccountJobsTest.register("old");
+		String phone = TestSupport.register("用户", "old");
 		TestSupport.login(phone, "old");
 		OthersUserInfoActivity profile = openFromMore(R.id.more_user_info, OthersUserInfoActivity.class);
 		click(profile, R.id.changePassWd);
@@ -228,10 +229,6 @@ public class ProfileSettingsJobsTest {
 	private static View openPopup(OthersUserInfoActivity profile, int row) {
 		profile.findViewById(row).performClick();
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static String texts(View v) {

@@ -1,5 +1,6 @@
 package com.valvalio.tcm.user.my.activity.asking;
 
+import static com.valvalio.tcm.user.TestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,6 @@ import android.widget.ListView;
 import com.valvalio.tcm.entity.vo.ConsultListItem;
 import com.valvalio.tcm.user.R;
 import com.valvalio.tcm.user.TestSupport;
-import com.valvalio.tcm.user.common.activity.AccountJobsTest;
 import com.valvalio.tcm.user.common.activity.MainActivity;
 import com.valvalio.tcm.user.common.activity.PaymentActivity;
 import com.valvalio.tcm.user.common.activity.SplashActivity;
@@ -47,12 +47,6 @@ public class AskJobsTest {
 		TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
 	}
 
-	private static Intent next() throws Exception {
-		final Intent[] next = new Intent[1];
-		TestSupport.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		return next[0];
-	}
-
 	private static void fill(Activity a, String name, String age, String desc) {
 		((EditText) a.findViewById(R.id.nameEditText)).setText(name);
 		((EditText) a.findViewById(R.id.ageTextView)).setText(age);
@@ -67,7 +61,7 @@ public class AskJobsTest {
 		((EditText) payment.findViewById(R.id.step1_password)).setText("123456");
 		payment.findViewById(R.id.btn_confirm).performClick();
 		TestSupport.waitFor(() -> payment.isFinishing());
-		return next();
+		return started();
 	}
 
 	private static PatientInfoActivity patientInfo(Intent ask, String name, String age, String desc) {
@@ -81,7 +75,7 @@ public class AskJobsTest {
 	public void freeConsultWithPickedSymptomsFromHome() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.askDoctor).performClick();
-		Intent ask = next();
+		Intent ask = started();
 		assertEquals(PatientInfoActivity.class.getName(), ask.getComponent().getClassName());
 		PatientInfoActivity patient = Robolectric.buildActivity(PatientInfoActivity.class, ask).setup().get();
 		fill(patient, "李四", "36", "咳嗽一周");
@@ -101,7 +95,7 @@ public class AskJobsTest {
 		}
 
 		patient.findViewById(R.id.consult).performClick();
-		Intent chat = next();
+		Intent chat = started();
 		assertEquals(QuestionsDetailActivity.class.getName(), chat.getComponent().getClassName());
 		ConsultListItem consult = (ConsultListItem) chat.getSerializableExtra("data");
 		assertEquals("李四", consult.getUserName());
@@ -125,7 +119,7 @@ public class AskJobsTest {
 				.setup().get();
 		fill(patient, "王五", "50", "失眠");
 		patient.findViewById(R.id.consult).performClick();
-		Intent pay = next();
+		Intent pay = started();
 		assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
 
 		Intent chat = payFromWallet(pay);
@@ -147,7 +141,7 @@ public class AskJobsTest {
 			PatientInfoActivity patient = Robolectric.buildActivity(PatientInfoActivity.class, ask).setup().get();
 			fill(patient, "孙七", "8", "发烧");
 			patient.findViewById(R.id.consult).performClick();
-			Intent chat = next();
+			Intent chat = started();
 			assertEquals(QuestionsDetailActivity.class.getName(), chat.getComponent().getClassName());
 			ConsultListItem consult = (ConsultListItem) chat.getSerializableExtra("data");
 			assertEquals("孙七", consult.getUserName());
@@ -161,7 +155,7 @@ public class AskJobsTest {
 		PatientInfoActivity patient = Robolectric.buildActivity(PatientInfoActivity.class).setup().get();
 		fill(patient, "赵六", "", "头晕");
 		patient.findViewById(R.id.consult).performClick();
-		TestSupport.waitFor(() -> AccountJobsTest.toasts().contains("请填写患者年龄"));
+		TestSupport.waitFor(() -> TestSupport.toasts().contains("请填写患者年龄"));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
@@ -170,7 +164,7 @@ public class AskJobsTest {
 		StubServer.setBalance("13800000000", 200);
 		PatientInfoActivity patient = patientInfo(new Intent(), "周八", "45", "胃痛");
 		patient.findViewById(R.id.choose_expert).performClick();
-		Intent expertIntent = next();
+		Intent expertIntent = started();
 		assertEquals(ExpertInfoActivity.class.getName(), expertIntent.getComponent().getClassName());
 		ExpertInfoActivity expert = Robolectric.buildActivity(ExpertInfoActivity.class, expertIntent).setup().get();
 		final RadioGroup prices = (RadioGroup) expert.findViewById(R.id.priceRadioGroup);
@@ -183,7 +177,7 @@ public class AskJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		String chosen = doctorName.getText().toString();
 		expert.findViewById(R.id.askBtn).performClick();
-		Intent pay = next();
+		Intent pay = started();
 		assertEquals(20.0, pay.getDoubleExtra("amount", 0), 0.001);
 		ConsultListItem consult = (ConsultListItem) payFromWallet(pay).getSerializableExtra("data");
 		assertEquals("周八", consult.getUserName());
@@ -191,14 +185,14 @@ public class AskJobsTest {
 
 		assertEquals(View.VISIBLE, expert.findViewById(R.id.btn_more_doctor).getVisibility());
 		expert.findViewById(R.id.btn_more_doctor).performClick();
-		Intent more = next();
+		Intent more = started();
 		assertEquals(SearchDoctorActivity.class.getName(), more.getComponent().getClassName());
 		SearchDoctorActivity search = Robolectric.buildActivity(SearchDoctorActivity.class, more).setup().get();
 		final ListView doctors = (ListView) search.findViewById(R.id.doc_list);
 		TestSupport.waitFor(() -> doctors.getAdapter() != null
 				&& doctors.getAdapter().getCount() > doctors.getHeaderViewsCount() + doctors.getFooterViewsCount());
 		doctors.getAdapter().getView(0, null, doctors).findViewById(R.id.docAskButton).performClick();
-		assertEquals(PaymentActivity.class.getName(), next().getComponent().getClassName());
+		assertEquals(PaymentActivity.class.getName(), started().getComponent().getClassName());
 	}
 
 	@Test
@@ -206,6 +200,6 @@ public class AskJobsTest {
 		ExpertInfoActivity expert = Robolectric.buildActivity(ExpertInfoActivity.class).setup().get();
 		((CheckBox) expert.findViewById(R.id.agree)).setChecked(false);
 		expert.findViewById(R.id.agreeBtn).performClick();
-		TestSupport.waitFor(() -> AccountJobsTest.toasts().contains("您未同意医生问询服务条款"));
+		TestSupport.waitFor(() -> TestSupport.toasts().contains("您未同意医生问询服务条款"));
 	}
 }

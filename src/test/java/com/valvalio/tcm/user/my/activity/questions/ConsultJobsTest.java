@@ -24,7 +24,6 @@ import android.text.style.ClickableSpan;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.alibaba.fastjson.JSON;
-import com.valvalio.hffw.common.network.OnResponseListener;
 import com.valvalio.hffw.common.network.ResponseObject;
 import com.valvalio.tcm.entity.vo.ConsultListItem;
 import com.valvalio.tcm.entity.vo.Message;
@@ -32,7 +31,6 @@ import com.valvalio.tcm.user.Constants;
 import com.valvalio.tcm.user.MyApplication;
 import com.valvalio.tcm.user.R;
 import com.valvalio.tcm.user.TestSupport;
-import com.valvalio.tcm.user.common.activity.AccountJobsTest;
 import com.valvalio.tcm.user.common.activity.MainActivity;
 import com.valvalio.tcm.user.common.activity.PaymentActivity;
 import com.valvalio.tcm.user.my.activity.asking.ComplainActivity;
@@ -78,7 +76,6 @@ public class ConsultJobsTest {
 
 	/** A free consult as the stand-in makes it, or an unpaid one with this doctor (createConsultOrder.md). */
 	private static ConsultListItem newConsult(String path, String doctorId) throws Exception {
-		final ConsultListItem[] consult = new ConsultListItem[1];
 		AjaxParams params = new AjaxParams();
 		params.put("patientName", "张三");
 		params.put("diseaseDescription", "头痛");
@@ -86,14 +83,9 @@ public class ConsultJobsTest {
 			params.put("doctorId", doctorId);
 			params.put("price", "20");
 		}
-		MyApplication.httpUtil.post(Constants.BASE_URL + path, params, new OnResponseListener() {
-			public void onResponse(ResponseObject response) {
-				consult[0] = doctorId == null ? response.getData(ConsultListItem.class)
-						: JSON.parseObject(response.getData().getString("consult"), ConsultListItem.class);
-			}
-		});
-		TestSupport.waitFor(() -> consult[0] != null);
-		return consult[0];
+		ResponseObject response = TestSupport.call(l -> MyApplication.httpUtil.post(Constants.BASE_URL + path, params, l));
+		return doctorId == null ? response.getData(ConsultListItem.class)
+				: JSON.parseObject(response.getData().getString("consult"), ConsultListItem.class);
 	}
 
 	private QuestionsDetailActivity chat(ConsultListItem consult) {
@@ -188,10 +180,10 @@ public class ConsultJobsTest {
 		assertEquals("" + consult.getConsultId(), complainIntent.getStringExtra("consultId"));
 		ComplainActivity complain = Robolectric.buildActivity(ComplainActivity.class, complainIntent).setup().get();
 		complain.findViewById(R.id.submitBtn).performClick();
-		TestSupport.waitFor(() -> AccountJobsTest.toasts().contains("投诉内容不能为空"));
+		TestSupport.waitFor(() -> TestSupport.toasts().contains("投诉内容不能为空"));
 		((EditText) complain.findViewById(R.id.complainEditText)).setText("回复太慢");
 		complain.findViewById(R.id.submitBtn).performClick();
-		TestSupport.waitFor(() -> AccountJobsTest.toasts().contains("投诉成功"));
+		TestSupport.waitFor(() -> TestSupport.toasts().contains("投诉成功"));
 	}
 
 	@Test
@@ -265,14 +257,8 @@ public class ConsultJobsTest {
 		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0));
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_delete).performClick();
 		assertEquals(count - 1, list.getAdapter().getCount());
-		final String[] detail = new String[1];
-		MyService.getConsultDetail("" + unpaid.getConsultId(), new OnResponseListener() {
-			public void onResponse(ResponseObject response) {
-				detail[0] = response.isSuccess() ? "found" : response.getMessage();
-			}
-		});
-		TestSupport.waitFor(() -> detail[0] != null);
-		assertEquals("问询不存在", detail[0]);
+		ResponseObject detail = TestSupport.call(l -> MyService.getConsultDetail("" + unpaid.getConsultId(), l));
+		assertEquals("问询不存在", detail.isSuccess() ? "found" : detail.getMessage());
 	}
 
 	/** Ends the consult from the chat's extra actions; returns the summary it opens. */
@@ -290,14 +276,9 @@ public class ConsultJobsTest {
 		QuestionsDetailActivity chat = chat(consult);
 		closeInChat(chat);
 		assertEquals("问询已结束", ((EditText) chat.findViewById(R.id.et_sendmessage)).getHint().toString());
-		final ConsultListItem[] back = new ConsultListItem[1];
-		MyService.getConsultDetail("" + consult.getConsultId(), new OnResponseListener() {
-			public void onResponse(ResponseObject response) {
-				back[0] = response.getData(ConsultListItem.class);
-			}
-		});
-		TestSupport.waitFor(() -> back[0] != null);
-		assertEquals("3", back[0].getConsultStatus());
+		ConsultListItem back = TestSupport.call(l -> MyService.getConsultDetail("" + consult.getConsultId(), l))
+				.getData(ConsultListItem.class);
+		assertEquals("3", back.getConsultStatus());
 		chat.finish();
 		assertEquals(QuestionsDetailActivity.RESULT_CODE_FINISH, shadowOf(chat).getResultCode());
 	}

@@ -1,8 +1,11 @@
 package com.valvalio.tcm.user.other.activity.popularize;
 
+import static com.valvalio.tcm.user.TestSupport.call;
+import static com.valvalio.tcm.user.TestSupport.newUser;
+import static com.valvalio.tcm.user.TestSupport.next;
+import static com.valvalio.tcm.user.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,23 +13,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
-import com.valvalio.hffw.common.network.OnResponseListener;
 import com.valvalio.hffw.common.network.ResponseObject;
 import com.valvalio.hffw.common.ui.widget.Topbar;
 import com.valvalio.hffw.utils.UMServiceManager;
@@ -36,12 +34,10 @@ import com.valvalio.tcm.user.TestSupport;
 import com.valvalio.tcm.user.common.activity.MainActivity;
 import com.valvalio.tcm.user.common.activity.PopularizeQrcodeActivity;
 import com.valvalio.tcm.user.common.cache.UserCache;
-import com.valvalio.tcm.user.common.service.AuthService;
 import com.valvalio.tcm.user.common.widget.CommonDialog;
-import com.valvalio.tcm.user.my.fragment.MoreFragment;
 import com.valvalio.tcm.user.other.service.PopularizeService;
 
-import java.util.function.Consumer;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.StubServer;
 
 /**
  * Popularizer jobs from the fourth tab: apply and edit, the card and the shared app page, the desk
@@ -70,7 +65,7 @@ public class PopularizeJobsTest {
 
 	@Test
 	public void appliesWithoutCodeWaitsForReviewAndEditsTheInformation() throws Exception {
-		String phone = newUser("Applicant");
+		String phone = newUser("Applicant", "pw1234");
 		Activity info = fillForm(tapMore(R.id.tv_popularize, PopularizeIntroduceActivity.class), null);
 		assertEquals(phone, text(info, R.id.et_phone));
 		info.findViewById(R.id.btn_next).performClick();
@@ -101,7 +96,7 @@ public class PopularizeJobsTest {
 
 	@Test
 	public void badEmailIsRefusedBeforeApplying() throws Exception {
-		newUser("Typo");
+		newUser("Typo", "pw1234");
 		Activity info = fillForm(tapMore(R.id.tv_popularize, PopularizeIntroduceActivity.class), null);
 		((EditText) info.findViewById(R.id.et_email)).setText("no-at-sign");
 		info.findViewById(R.id.btn_next).performClick();
@@ -112,7 +107,7 @@ public class PopularizeJobsTest {
 
 	@Test
 	public void bindsACodeShowsTheCardAndSharesTheAppPage() throws Exception {
-		newUser("Binder");
+		newUser("Binder", "pw1234");
 		Activity qr = tapMore(R.id.scan, PopularizeQrcodeActivity.class);
 		Activity info = fillForm(qr, "CARD-0042");
 		info.findViewById(R.id.btn_next).performClick();
@@ -143,7 +138,7 @@ public class PopularizeJobsTest {
 	public void appPageHidesPopularizerButtonsFromOthers() throws Exception {
 		Activity guest = tapMore(R.id.share_app, SharePopularizeWebActivity.class);
 		assertEquals(View.GONE, guest.findViewById(R.id.rightBtn).getVisibility());
-		newUser("Plain");
+		newUser("Plain", "pw1234");
 		final Activity web = tapMore(R.id.share_app, SharePopularizeWebActivity.class);
 		TestSupport.waitFor(() -> web.findViewById(R.id.previewDeskCard).getVisibility() == View.GONE);
 		assertEquals(View.GONE, web.findViewById(R.id.rightBtn).getVisibility());
@@ -169,7 +164,7 @@ public class PopularizeJobsTest {
 		Activity preview = Robolectric.buildActivity(PreviewDeskCardActivity.class).setup().get();
 		preview.findViewById(R.id.printBtn).performClick();
 		assertEquals("请登录", ShadowToast.getTextOfLatestToast());
-		newUser("NoMail");
+		newUser("NoMail", "pw1234");
 		preview.findViewById(R.id.printBtn).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -193,39 +188,22 @@ public class PopularizeJobsTest {
 		assertTrue(((RadioButton) stats.findViewById(R.id.userDevelop)).isChecked());
 	}
 
-	/** Registers a fresh user and logs in; returns the phone number. */
-	private static String newUser(String name) throws Exception {
-		final String phone = "139" + String.valueOf(System.nanoTime()).substring(5, 13);
-		call(l -> AuthService.getVerificationCode(AuthService.VC_REGISTER, phone, l));
-		assertTrue(call(l -> AuthService.register(phone, name, "pw1234", StubServer.lastSmsCode(phone), null, l)).isSuccess());
-		TestSupport.login(phone, "pw1234");
-		return phone;
-	}
-
 	/** A user bound to a code, on the card screen. */
 	private static Activity passedPopularizer(String name) throws Exception {
-		newUser(name);
+		newUser(name, "pw1234");
 		Activity info = fillForm(tapMore(R.id.scan, PopularizeQrcodeActivity.class), "CARD-" + name);
 		info.findViewById(R.id.btn_next).performClick();
 		return next(SharePopularizeActivity.class);
 	}
 
 	/** Opens the fourth tab of a new MainActivity, taps the row and returns the screen it starts. */
-	private static Activity tapMore(int row, Class<? extends Activity> expected) {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ViewGroup menu = (ViewGroup) main.findViewById(R.id.menu_container);
-		menu.getChildAt(3).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		for (Fragment page : main.getSupportFragmentManager().getFragments()) {
-			if (page instanceof MoreFragment) {
-				page.getView().findViewById(row).performClick();
-			}
-		}
+	private static Activity tapMore(int row, Class<? extends Activity> expected) throws Exception {
+		TestSupport.tapMore(row);
 		return next(expected);
 	}
 
 	/** From the intro or the code screen: applies (with the code, if any) and fills in the form. */
-	private static Activity fillForm(Activity start, String code) {
+	private static Activity fillForm(Activity start, String code) throws Exception {
 		if (start instanceof PopularizeIntroduceActivity) {
 			start.findViewById(R.id.btn_be_popularize).performClick();
 			start = next(PopularizeQrcodeActivity.class);
@@ -249,52 +227,16 @@ public class PopularizeJobsTest {
 		return info;
 	}
 
-	/** Waits for the next started screen, checks its class and creates it. */
-	private static Activity next(Class<? extends Activity> expected) {
-		final Intent[] started = new Intent[1];
-		try {
-			TestSupport.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication())
-					.getNextStartedActivity()) != null);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-		assertEquals(expected.getName(), started[0].getComponent().getClassName());
-		return Robolectric.buildActivity(expected, started[0]).setup().get();
-	}
-
 	private static PopularizeInfo fetchInfo() throws Exception {
 		ResponseObject got = call(l -> PopularizeService.getMyPopulazeInfo(l));
 		assertTrue(got.isSuccess());
 		return got.getData(PopularizeInfo.class);
 	}
 
-	/** Runs a service call and waits for its answer. */
-	private static ResponseObject call(Consumer<OnResponseListener> request) throws Exception {
-		final ResponseObject[] got = new ResponseObject[1];
-		request.accept(new OnResponseListener() {
-			@Override
-			public void onResponse(ResponseObject response) {
-				got[0] = response;
-			}
-		});
-		TestSupport.waitFor(() -> got[0] != null);
-		return got[0];
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Text of the SuperToast on screen (a window of its own). */
 	private static String superToast() {
-		String found = null;
-		for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
-			View t = v.findViewById(R.id.tv_toast_content);
-			if (t instanceof TextView) {
-				found = ((TextView) t).getText().toString();
-			}
-		}
-		assertNotNull(found);
-		return found;
+		List<String> shown = TestSupport.shownToasts();
+		assertFalse(shown.isEmpty());
+		return shown.get(shown.size() - 1);
 	}
 }
