@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valvalio.hffw.common.network.HttpUtil;
 import com.valvalio.hffw.common.network.OnResponseListener;
 import com.valvalio.hffw.common.network.ResponseObject;
 import com.valvalio.tcm.entity.meta.TcmBookApply;
@@ -36,7 +37,6 @@ import com.valvalio.tcm.user.other.activity.popularize.SharePopularizeActivity;
 import com.valvalio.tcm.user.other.activity.popularize.SharePopularizeWebActivity;
 import com.valvalio.tcm.user.other.service.UserCountService;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,7 +128,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 						}
 						List<String> rows = new ArrayList<String>();
 						for (UserBookInfo b : books) {
-							rows.add(new SimpleDateFormat("yyyy-MM-dd").format(b.getBookDate()) + (b.getDateSegment() % 2 == 1 ? " 上午 " : " 下午 ")
+							rows.add(HttpUtil.formatDate(b.getBookDate()) + (b.getDateSegment() % 2 == 1 ? " 上午 " : " 下午 ")
 									+ b.getDoctorName() + " " + MyService.getBookStatusText(b.getStatus()));
 						}
 						if (applies.isSuccess()) {
