@@ -47,6 +47,8 @@ import stubserver.StubServer;
 public final class TestSupport {
 
 	private static StubServer server;
+	/** Numbers handed out so far; each sandbox has its own server and its own count. */
+	private static int phones;
 
 	private TestSupport() {
 	}
@@ -123,9 +125,14 @@ public final class TestSupport {
 		return got[0];
 	}
 
+	/** A valid 11-digit phone number, a new one on each call. */
+	public static synchronized String newPhone() {
+		return "139" + String.format("%08d", ++phones);
+	}
+
 	/** Registers a fresh phone through the stand-in, as the register screen does; logs out after. */
 	public static String register(String name, String password) throws Exception {
-		final String phone = "139" + String.valueOf(System.nanoTime()).substring(5, 13);
+		final String phone = newPhone();
 		call(l -> AuthService.getVerificationCode(AuthService.VC_REGISTER, phone, l));
 		assertTrue(call(l -> AuthService.register(phone, name, password, StubServer.lastSmsCode(phone), null, l)).isSuccess());
 		MyApplication.httpUtil.clearCookie();

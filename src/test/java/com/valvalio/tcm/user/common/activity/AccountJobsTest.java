@@ -1,6 +1,7 @@
 package com.valvalio.tcm.user.common.activity;
 
 import static com.valvalio.tcm.user.TestSupport.clearToasts;
+import static com.valvalio.tcm.user.TestSupport.newPhone;
 import static com.valvalio.tcm.user.TestSupport.register;
 import static com.valvalio.tcm.user.TestSupport.started;
 import static com.valvalio.tcm.user.TestSupport.type;
@@ -53,8 +54,6 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-
-	private static int phones = (int) (System.currentTimeMillis() % 100000);
 
 	@Before
 	public void setUp() throws Exception {
@@ -255,10 +254,6 @@ public class AccountJobsTest {
 		((ViewGroup) main.get().findViewById(R.id.menu_container)).getChildAt(3).performClick();
 		TestSupport.waitFor(() -> main.get().getSelectedMenu() == 3);
 		return main;
-	}
-
-	public static String newPhone() {
-		return "139" + String.format("%08d", ++phones * 7 % 100000000);
 	}
 
 	public static void click(Activity a, int id) {
