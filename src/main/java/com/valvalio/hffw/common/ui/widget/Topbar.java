@@ -39,7 +39,6 @@ public class Topbar extends RelativeLayout {
 		if (getBackground() == null) {
 			setBackgroundColor(0xFF2E9B4F);
 		}
-		setMinimumHeight(dp(48));
 		OnClickListener back = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -94,6 +93,12 @@ public class Topbar extends RelativeLayout {
 			rightImgBtn.setVisibility(VISIBLE);
 		}
 		a.recycle();
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// The bar is its own height, whatever its parent offers.
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(dp(48), MeasureSpec.EXACTLY));
 	}
 
 	private TextView addText(int id, CharSequence text, int rule) {

@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				AuthService.getVerificationCode(AuthService.VC_PASSWORD, recoveryMobile, new OnResponseListener() {
 					@Override
 					public void onResponse(ResponseObject response) {
-						toast(response.isSuccess() ? getString(R.string.get_notification) : response.getMessage());
+						toast(response.isSuccess() ? "验证码已发送" : response.getMessage());
 					}
 				});
 			}

@@ -181,7 +181,7 @@ public class AccountJobsTest {
 		assertEquals(login.getString(R.string.recovery_psw), ((com.valvalio.hffw.common.ui.widget.Topbar) login.findViewById(R.id.topbar)).getTitle().toString());
 		type(login, R.id.phone, phone);
 		click(login, R.id.btn_get_vcode);
-		waitForToast(login.getString(R.string.get_notification));
+		waitForToast("验证码已发送");
 		type(login, R.id.vcode, StubServer.lastSmsCode(phone));
 		type(login, R.id.newPassword_1, "new2");
 		click(login, R.id.btn_ok);
