@@ -106,10 +106,6 @@ public class CalendarPickerView extends LinearLayout {
 		refresh();
 	}
 
-	public Date getSelectedDate() {
-		return selected;
-	}
-
 	private void refresh() {
 		((BaseAdapter) monthList.getAdapter()).notifyDataSetChanged();
 	}

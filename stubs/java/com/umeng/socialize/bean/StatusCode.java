@@ -2,7 +2,6 @@
 package com.umeng.socialize.bean;
 
 public class StatusCode {
-	public static final int ST_CODE_SUCCESSED = 200;
 	/** The user cancelled: what every share in the stand-in answers. */
 	public static final int ST_CODE_ERROR_CANCEL = 40000;
 }

@@ -1714,8 +1714,6 @@ public final class R {
 		public static final int regimensheet_comment_popu = 0x7f030083;
 		public static final int search_doc_activity = 0x7f030084;
 		public static final int show_popup_dialog = 0x7f030085;
-		public static final int simple_spinner_dropdown_item = 0x7f030086;
-		public static final int simple_spinner_item = 0x7f030087;
 		public static final int symptom_item_text = 0x7f030088;
 		public static final int system_message_fragment = 0x7f030089;
 		public static final int system_message_listviewitem = 0x7f03008a;
