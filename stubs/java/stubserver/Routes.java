@@ -351,7 +351,8 @@ class Routes {
 			JSONObject d = one("doctors", "doctorId", r.p("doctorId"));
 			return ok(o("online", d == null ? 0 : d.getIntValue("online")));
 		});
-		on("/user/doctor/checkAuction.md", r -> ok(!all("auctions", "doctorId", r.p("doctorId")).isEmpty()));
+		// RegActivity reads success alone: a doctor without auctions is a failure with its notice.
+		on("/user/doctor/checkAuction.md", r -> all("auctions", "doctorId", r.p("doctorId")).isEmpty() ? fail("该医师没有竞拍") : ok(true));
 		on("/user/doctor/quotedPrice.md", r -> msg(""));
 		on("/user/doctor/checkMyDoctor.md", r -> {
 			if (r.user != null) {
@@ -617,11 +618,14 @@ class Routes {
 	static JSONObject appraise(Req r, JSONObject about) {
 		// A second appraisal of the same booking or consult replaces the first.
 		t("appraisals").removeAll(all("appraisals", "referId", r.p("treatmentNo")));
+		// A consult names its patient fields differently from a booking.
+		boolean consult = about != null && about.get("consultId") != null;
 		add("appraisals", o("referId", r.p("treatmentNo"), "doctorId", r.p("doctorId"), "userId", r.me().get("userId"),
 				"serviceEvaluationResult", (int) r.d("serviceEvaluationResult"), "serviceEvaluation", r.p("serviceEvaluation"),
-				"patientName", about == null ? r.user.get("name") : about.getString("patientName") != null ? about.get("patientName") : about.get("userName"),
-				"patientGender", about == null ? null : about.get("patientGender"), "patientAge", about == null ? null : about.get("patientAge"),
-				"diseaseDescription", about == null ? null : about.get("diseaseDescription")));
+				"patientName", about == null ? r.user.get("name") : about.get(consult ? "userName" : "patientName"),
+				"patientGender", about == null ? null : about.get(consult ? "gender" : "patientGender"),
+				"patientAge", about == null ? null : about.get(consult ? "userBirthday" : "patientAge"),
+				"diseaseDescription", about == null ? null : about.get(consult ? "symptomDesc" : "diseaseDescription")));
 		return msg("评价成功");
 	}
 
@@ -712,7 +716,14 @@ class Routes {
 			return msg("投诉已提交");
 		});
 		on("/user/consult/getAppraisal.md", r -> ok(one("appraisals", "referId", r.p("referId"))));
-		on("/user/consult/appraisal.md", r -> appraise(r, myRow("consults", "consultId", r.p("treatmentNo"), r)));
+		on("/user/consult/appraisal.md", r -> {
+			JSONObject c = myRow("consults", "consultId", r.p("treatmentNo"), r);
+			// An ended consult (3) once rated is 4, which ConsultDetail offers to re-rate.
+			if (c != null && "3".equals(c.get("consultStatus"))) {
+				c.put("consultStatus", "4");
+			}
+			return appraise(r, c);
+		});
 		on("/user/health/getConsultArticle.md", r -> {
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			for (JSONObject a : t("articles").subList(0, 3)) {
@@ -930,7 +941,14 @@ class Routes {
 
 	static void money() {
 		on("/system/account/queryAccountDeposit.md", r -> ok(o("amount", round2(r.me().getDoubleValue("balance")))));
-		on("/system/account/getBindingCard.md", r -> ok(mine("cards", r)));
+		on("/system/account/getBindingCard.md", r -> {
+			// The bank keeps the number: a bound card comes with its last four digits, which the app shows after "尾号".
+			List<JSONObject> l = new ArrayList<JSONObject>();
+			for (JSONObject c : mine("cards", r)) {
+				l.add(copy(c).fluentPut("cardId", c.getString("cardId").substring(Math.max(0, c.getString("cardId").length() - 4))));
+			}
+			return ok(l);
+		});
 		on("/system/account/unbindingCardUmpay.md", r -> {
 			t("cards").remove(myRow("cards", "id", r.p("bindingId"), r));
 			return msg("解绑成功");
@@ -1057,7 +1075,9 @@ class Routes {
 		} else if ("2".equals(type)) {
 			one("books", "id", busi).putAll(o("status", "2", "paid", od.get("orderAmount")));
 		} else if ("4".equals(type) || "5".equals(type)) {
-			one("auctionLogs", "id", busi).put("status", "4".equals(type) ? 2 : 6);
+			// A bail (unpaid record, 1) lets the user bid (2); the balance of a won auction makes it a success (6).
+			JSONObject log = one("auctionLogs", "id", busi);
+			log.put("status", log.getIntValue("status") == 1 ? 2 : 6);
 		} else if ("6".equals(type)) {
 			JSONObject rec = one("recipes", "orderId", busi);
 			rec.putAll(o("status", 6, "statusDesc", "已付款，等待煎药"));
@@ -1083,10 +1103,13 @@ class Routes {
 				attachs.add(o("origin", p, "content", p));
 			}
 			boolean express = "1".equals(r.p("expressType"));
+			// With only addressId (an address taken over from an earlier order) the receiver is the stored address's.
+			JSONObject addr = r.p("name") == null && !empty(r.p("addressId")) ? myRow("addresses", "id", r.p("addressId"), r) : null;
 			// The stand-in prices the prescription at once, so the order can be paid straight away.
 			double fee = express ? 10 : 0;
 			od.putAll(o("hospitalId", r.p("hospitalId"), "hospitalName", r.p("hospitalName"), "boilFlag", "true".equals(r.p("boilFlag")),
-					"expressType", express ? 1 : 0, "userName", r.p("name"), "mobile", r.p("mobile"), "address", r.p("address"),
+					"expressType", express ? 1 : 0, "userName", addr != null ? addr.get("userName") : r.p("name"),
+					"mobile", addr != null ? addr.get("mobile") : r.p("mobile"), "address", addr != null ? addr.get("address") : r.p("address"),
 					"addressId", empty(r.p("addressId")) ? null : r.p("addressId"), "remark", r.p("remark"),
 					"prescriptionCount", empty(r.p("prescriptionCount")) ? null : r.p("prescriptionCount"), "attachs", attachs,
 					"status", 5, "statusDesc", "已核价，待付款", "price", 48 + fee,
@@ -1154,12 +1177,15 @@ class Routes {
 			if (a == null) {
 				return fail("竞拍不存在");
 			}
-			double bail = round2(a.getDoubleValue("startPrice") * 0.1);
+			// As the app pays it: 10% of the start price rounded up (155 gives 16).
+			double bail = Math.ceil(a.getDoubleValue("startPrice") * 0.1);
 			JSONObject log = add("auctionLogs", o("id", id(), "userId", u.get("userId"), "auctionId", a.get("id"), "status", 1,
 					"diseaseDiscription", r.p("diseaseDiscription"), "patientName", r.p("patientName"), "patientGender", r.p("patientGender"),
 					"patientBirthday", r.p("patientBirthday"), "bail", bail, "quotedPrice", r.d("quotedPrice"), "auctionPrice", r.d("quotedPrice"),
 					"auctionTime", a.get("auctionDate") + " " + a.get("startTime") + ":00"));
-			return ok(o("orderId", order(r, "4", log.get("id"), bail).get("orderId"), "auctionLogId", log.get("id")));
+			// AuctionDetailActivity looks the bail order up as type 4 for an auction of type 1, else as 5.
+			String type = "1".equals(a.getString("type")) ? "4" : "5";
+			return ok(o("orderId", order(r, type, log.get("id"), bail).get("orderId"), "auctionLogId", log.get("id")));
 		});
 		on("/user/auction/getAuctionLog.md", r -> ok(myRow("auctionLogs", "id", r.p("auctionLogId"), r)));
 		on("/user/auction/quotedPrice.md", r -> {
@@ -1180,6 +1206,12 @@ class Routes {
 			if (l.getIntValue("status") == 2) {
 				u.put("balance", round2(u.getDoubleValue("balance") + l.getDoubleValue("bail")));
 				log(u, "2", "退还保证金", l.getDoubleValue("bail"));
+			} else if (l.getIntValue("status") == 6) {
+				// What AuctionDetailActivity offers: 50% of the price within a day of the auction, 70% within 3 days, else 90%.
+				double hours = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(l.getString("auctionTime")).getTime() - System.currentTimeMillis()) / 3600000.0;
+				double refund = round2(l.getDoubleValue("auctionPrice") * (hours < 24 ? 0.5 : hours < 72 ? 0.7 : 0.9));
+				u.put("balance", round2(u.getDoubleValue("balance") + refund));
+				log(u, "2", "竞拍退款", refund);
 			}
 			l.put("status", 9);
 			return msg("已取消竞拍");

@@ -20,7 +20,7 @@ public class TcmAcctCoupon implements Serializable {
 	private Long promotionId;
 	/** 1 used, 2 expired, otherwise usable */
 	private int status;
-	private Date useTime;
+	private String useTime;
 
 	public Long getCouponId() {
 		return couponId;
@@ -86,11 +86,11 @@ public class TcmAcctCoupon implements Serializable {
 		this.status = status;
 	}
 
-	public Date getUseTime() {
+	public String getUseTime() {
 		return useTime;
 	}
 
-	public void setUseTime(Date useTime) {
+	public void setUseTime(String useTime) {
 		this.useTime = useTime;
 	}
 }

@@ -30,7 +30,7 @@ public class Message implements Serializable {
 	private Date sendTime;
 	private boolean readed;
 	/** 0 sending, 1 sent, 2 booked, 3 refused, 4 booked at another time */
-	private int localStatus;
+	private int localStatus = 1;
 	private transient Object attachment;
 
 	public Long getId() {

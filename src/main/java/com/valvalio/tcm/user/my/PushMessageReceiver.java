@@ -238,7 +238,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver
                                 builder.setTicker("易中医");
                                 Intent notificationIntent = new Intent(context, QuestionsDetailActivity.class);
                                 notificationIntent.putExtra("consultId", message.getSessionId());
-                                PendingIntent contentIntent = PendingIntent.getActivity(context, 1010, notificationIntent,
+                                PendingIntent contentIntent = PendingIntent.getActivity(context, Integer.parseInt(message.getSessionId()), notificationIntent,
                                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                 // 设置声音
                                 builder.setDefaults(Notification.DEFAULT_SOUND);

@@ -273,17 +273,21 @@ public class ExpressJobsTest {
 		assertEquals(address.getAddress(), order.getAddress());
 	}
 
-	/** Sends an order as the form does (one prescription photo) and returns it as the list shows it. */
+	/**
+	 * Sends an order as the form does with the address of an earlier order (its id only, one
+	 * prescription photo) and returns it as the list shows it, with the stored receiver.
+	 */
 	static TcmOrderPrescription newOrder(TcmOrderAddress address) throws Exception {
 		Map<String, Object> m = new HashMap<String, Object>();
 		Object[] kv = { "hospitalId", "1", "hospitalName", "中医院", "prescriptionCount", "2", "expressType", 1, "boilFlag", false,
-				"addressId", address.getId(), "name", address.getUserName(), "mobile", address.getMobile(), "address", address.getAddress(),
-				"recipePath", new ArrayList<String>(Arrays.asList("upload/recipe.jpg")) };
+				"addressId", address.getId(), "recipePath", new ArrayList<String>(Arrays.asList("upload/recipe.jpg")) };
 		for (int i = 0; i < kv.length; i += 2) {
 			m.put((String) kv[i], kv[i + 1]);
 		}
 		assertTrue(TestSupport.call(l -> ExpressService.createOrder(m, l)).isSuccess());
-		return orders().get(0);
+		TcmOrderPrescription order = orders().get(0);
+		assertEquals(address.getUserName() + address.getMobile() + address.getAddress(), order.getUserName() + order.getMobile() + order.getAddress());
+		return order;
 	}
 
 	static XfOrderDetailActivity openOrder(XfExpressOrderListActivity list, Long orderId) throws Exception {

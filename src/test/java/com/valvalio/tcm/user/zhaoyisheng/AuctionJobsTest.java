@@ -34,6 +34,7 @@ import com.valvalio.tcm.user.zhaoyisheng.activity.AuctionListActivity;
 import com.valvalio.tcm.user.zhaoyisheng.activity.AuctionOrderActivity;
 import com.valvalio.tcm.user.zhaoyisheng.activity.AuctionStep1Activity;
 import com.valvalio.tcm.user.zhaoyisheng.activity.RegActivity;
+import com.valvalio.tcm.user.zhaoyisheng.service.AuctionService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -145,12 +146,7 @@ public class AuctionJobsTest {
 		step1.findViewById(R.id.submitButton).performClick();
 
 		// The bail (10% of the start price) is paid from the balance.
-		PaymentActivity pay = next(step1, PaymentActivity.class);
-		TestSupport.waitFor(() -> ((CheckBox) pay.findViewById(R.id.checkbox_balance)).isChecked());
-		assertEquals("20.0", text(pay, R.id.total_amount));
-		((EditText) pay.findViewById(R.id.step1_password)).setText("123456");
-		pay.findViewById(R.id.btn_confirm).performClick();
-		TestSupport.waitFor(() -> pay.isFinishing());
+		payFromBalance(step1, "20.0");
 		assertEquals(180, StubServer.balance(phone), 0.001);
 		AlertDialog paid = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(texts(paid.getWindow().getDecorView()).contains("您已经支付完保证金"));
@@ -178,6 +174,52 @@ public class AuctionJobsTest {
 		assertEquals("￥280.0", text(detail, R.id.base_price));
 		detail.finish();
 		assertEquals(8706, shadowOf(detail).getResultCode());
+	}
+
+	/** Pays what the screen asks for (checked against amount) from the balance. */
+	static void payFromBalance(android.app.Activity from, String amount) throws Exception {
+		PaymentActivity pay = next(from, PaymentActivity.class);
+		TestSupport.waitFor(() -> ((CheckBox) pay.findViewById(R.id.checkbox_balance)).isChecked());
+		assertEquals(amount, text(pay, R.id.total_amount));
+		((EditText) pay.findViewById(R.id.step1_password)).setText("123456");
+		pay.findViewById(R.id.btn_confirm).performClick();
+		TestSupport.waitFor(() -> pay.isFinishing());
+	}
+
+	@Test
+	public void timedAuctionPaysBailAndBalanceFromMyRecordThenCancelsWithARefund() throws Exception {
+		// A 限时 auction (type 2) in two days from 155: the bail is 16, rounded up as the screens show it.
+		long id = StubServer.addAuction("D1003", 2, 155, 2);
+		String log = TestSupport.call(l -> AuctionService.createBailOrder("" + id, "2", "失眠多梦", "钱包用户", 1, "40", 200, l))
+				.getData().getString("auctionLogId");
+		Intent mine = new Intent().putExtra("auctionId", "" + id).putExtra("auctionType", "2").putExtra("auctionLogId", log);
+		AuctionDetailActivity unpaid = Robolectric.buildActivity(AuctionDetailActivity.class, mine).setup().get();
+		TestSupport.waitFor(() -> "￥16.0，去支付".equals(text(unpaid, R.id.submitButton)));
+		unpaid.findViewById(R.id.submitButton).performClick();
+		payFromBalance(unpaid, "16.0");
+		assertEquals(184, StubServer.balance(phone), 0.001);
+
+		// The bid wins; its balance is paid; cancelled two days ahead, 70% of 200 comes back.
+		StubServer.closeAuction(id);
+		AuctionDetailActivity won = Robolectric.buildActivity(AuctionDetailActivity.class, mine).setup().get();
+		TestSupport.waitFor(() -> "￥184.0，去支付".equals(text(won, R.id.submitButton)));
+		won.findViewById(R.id.submitButton).performClick();
+		payFromBalance(won, "184.0");
+		assertEquals(0, StubServer.balance(phone), 0.001);
+		TestSupport.waitFor(() -> "取消竞拍，退款￥140.0".equals(text(won, R.id.submitButton)));
+		won.findViewById(R.id.submitButton).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.waitFor(() -> "竞拍-已退款".equals(((Topbar) won.findViewById(R.id.topbar)).getTitle().toString()));
+		assertEquals(140, StubServer.balance(phone), 0.001);
+	}
+
+	@Test
+	public void aDoctorWithoutAuctionsSaysSo() throws Exception {
+		clearToasts();
+		RegActivity doctor = Robolectric.buildActivity(RegActivity.class, new Intent().putExtra("doctorId", "D1002")).setup().get();
+		TestSupport.waitForToast("该医师没有竞拍");
+		doctor.findViewById(R.id.auctionImgLayout).performClick();
+		assertEquals(null, shadowOf(doctor).getNextStartedActivity());
 	}
 
 	@Test

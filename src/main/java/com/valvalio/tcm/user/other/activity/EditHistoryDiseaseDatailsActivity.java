@@ -339,7 +339,9 @@ public class EditHistoryDiseaseDatailsActivity extends BaseObtainImageActivity
 	 */
 	public void cancelAudioRecord() {
 		mRecordUtils.resetRecord();
-		// The recorder is reset first, then the UI and status return to the prepare state.
+		// The recorder is reset and its timer removed first, then the UI and status return to the
+		// prepare state.
+		handler.removeCallbacks(runnable);
 		resetAudioRecord();
 	}
 

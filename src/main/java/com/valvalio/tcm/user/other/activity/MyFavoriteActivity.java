@@ -59,8 +59,8 @@ public class MyFavoriteActivity extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			TcmHealthArticle tcmFoodMenu = (TcmHealthArticle) tipAdapter
-					.getItem((int) id);
+			TcmHealthArticle tcmFoodMenu = (TcmHealthArticle) parent
+					.getItemAtPosition(position);
 			if (tcmFoodMenu != null) {
 				Intent i = new Intent(MyFavoriteActivity.this,
 						TipDetailActivity.class);

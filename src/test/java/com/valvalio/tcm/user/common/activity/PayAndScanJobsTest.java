@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.umpay.quickpay.UmpayPayActivity;
 import com.valvalio.tcm.entity.vo.DoctorCalendar;
@@ -76,6 +77,7 @@ public class PayAndScanJobsTest {
 		// The bound card: an SMS code, then the bank does not confirm.
 		ListView methods = (ListView) pay.findViewById(R.id.step1_band_cards_list);
 		TestSupport.waitFor(() -> methods.getAdapter().getCount() == 2);
+		assertEquals("招商银行 借记卡 尾号2222", ((TextView) methods.getAdapter().getView(0, null, methods).findViewById(R.id.text)).getText().toString());
 		methods.getAdapter().getView(0, null, methods).performClick();
 		assertEquals(View.VISIBLE, pay.findViewById(R.id.vcode_container).getVisibility());
 		pay.findViewById(R.id.btn_get_vcode).performClick();

@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 
 import com.valvalio.hffw.common.ui.widget.Topbar;
 import com.valvalio.tcm.entity.meta.TcmRegUser;
+import com.valvalio.tcm.user.Constants;
 import com.valvalio.tcm.user.MyApplication;
 import com.valvalio.tcm.user.R;
 import com.valvalio.tcm.user.TestSupport;
@@ -39,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -168,13 +172,23 @@ public class ProfileSettingsJobsTest {
 				Dialog d = ShadowDialog.getLatestDialog();
 				return d != null && d.isShowing() && d.findViewById(R.id.note) != null;
 			});
+			Dialog update = ShadowDialog.getLatestDialog();
+			assertEquals("修复已知问题", ((TextView) update.findViewById(R.id.note)).getText().toString());
+			assertTrue(texts(update.getWindow().getDecorView()).contains("立即更新（5.2M）"));
+			// 立即更新: the package downloads and goes to the installer, once it reads as this app signed
+			// alike (as a signed package would; the stand-in's is not signed).
+			PackageInfo mine = shadowOf(settings.getPackageManager()).getInternalMutablePackageInfo(settings.getPackageName());
+			mine.signatures = new Signature[] { new Signature("0102") };
+			shadowOf(settings.getPackageManager()).setPackageArchiveInfo(Constants.DOWNLOAD_STORE_PATH + settings.getString(R.string.app_name) + ".apk", mine);
+			((View) ReflectionHelpers.getField(update, "confirmButton")).performClick();
+			TestSupport.waitFor(() -> !update.isShowing());
+			Intent install = shadowOf(settings).getNextStartedActivity();
+			assertEquals("application/vnd.android.package-archive", install.getType());
+			java.util.zip.ZipFile apk = new java.util.zip.ZipFile(install.getData().getPath());
+			assertTrue(new String(apk.getInputStream(apk.getEntry("AndroidManifest.xml")).readAllBytes(), "UTF-8").contains("versionCode=\"2\""));
 		} finally {
 			StubServer.updateVersion = 1;
 		}
-		Dialog update = ShadowDialog.getLatestDialog();
-		assertEquals("修复已知问题", ((TextView) update.findViewById(R.id.note)).getText().toString());
-		assertTrue(texts(update.getWindow().getDecorView()).contains("立即更新（5.2M）"));
-		update.dismiss();
 
 		click(settings, R.id.others_setting_customservice);
 		AlertDialog service = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -512,10 +512,12 @@ public class ExpertInfoActivity extends BaseActivity implements View.OnClickList
 		String[] symptomNames = intent.getStringArrayExtra("symptomNames");
 
 		MultipartEntityBuilder multipartEntity = MultipartEntityBuilder.create();
-		// Images are read under the keys image1..imageN, where N is pathList.size(). Keys must run
-		// consecutively from image1, and every image part shares the name "image".
-		for (int i = 0; i < pathList.size(); i++) {
-			multipartEntity.addPart("image", new FileBody(new File(pathList.get("image" + (i + 1)))));
+		// Deleted images leave gaps in the keys image1..image5, so each slot is looked up by name;
+		// every image part shares the name "image".
+		for (int i = 1; i <= 5; i++) {
+			if (pathList.get("image" + i) != null) {
+				multipartEntity.addPart("image", new FileBody(new File(pathList.get("image" + i))));
+			}
 		}
 		try {
 			multipartEntity.addTextBody("method", "post").addTextBody("enctype", "multipart/form-data")

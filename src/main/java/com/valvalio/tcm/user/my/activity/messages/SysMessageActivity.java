@@ -115,7 +115,10 @@ public class SysMessageActivity extends BaseActivity {
 					MobclickAgent.onEvent(MyApplication.getInstance(),
 							"event609");
 				}
-				startActivity(intent);
+				// Other types have no screen to open.
+				if (intent.getComponent() != null) {
+					startActivity(intent);
+				}
 			}
 
 		}

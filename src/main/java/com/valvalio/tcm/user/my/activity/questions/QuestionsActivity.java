@@ -100,6 +100,10 @@ public class QuestionsActivity extends BaseActivity {
 				int position, long id) {
 			boolean isPopUpWindowShow = false;
 			ConsultListItem data = getConsultListItem(position);
+			// The loading row at the end of the list has no item.
+			if (data == null) {
+				return false;
+			}
 			String status = data != null ? data.getConsultStatus() : "";
 			String doctorId = data != null ? data.getDoctorId() : null;
 			String hospitalId = data != null ? data.getHospitalId() : null;
@@ -482,12 +486,12 @@ public class QuestionsActivity extends BaseActivity {
 	};
 
 	/**
-	 * Returns null when the list is empty.
+	 * Returns null when the list is empty or the position is the loading row.
 	 */
 	private ConsultListItem getConsultListItem(final int position) {
 		ConsultListItem consultListItem = null;
 		if (consultListItemList != null && consultListItemList.size() > 0) {
-			if (consultListItemList.get(position) != null) {
+			if (position < consultListItemList.size() && consultListItemList.get(position) != null) {
 				consultListItem = (ConsultListItem) consultListItemList
 						.get(position);
 			}

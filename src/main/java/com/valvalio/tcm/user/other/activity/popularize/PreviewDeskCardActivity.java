@@ -136,7 +136,9 @@ public class PreviewDeskCardActivity extends Activity {
 		backBtn= (ImageView) findViewById(R.id.btn_return);
 		printBtn.setOnClickListener(onClickListener);
 		backBtn.setOnClickListener(onClickListener);
-		// The page URL is relative to Constants.BASE_URL, and JavaScript is enabled for it.
+		// The page URL is relative to Constants.BASE_URL, and JavaScript is enabled for it. The card
+		// is the logged-in user's, so the page gets the session cookies first.
+		MyApplication.httpUtil.synCookies(this, Constants.BASE_URL + "/system/share/showDeskCard.md");
 		webView.loadUrl(Constants.BASE_URL + "/system/share/showDeskCard.md");
 		webView.setWebViewClient(webViewClient);
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -39,6 +39,7 @@ import com.valvalio.tcm.user.common.cache.message.LocalMessageOperater;
 import com.valvalio.tcm.user.common.task.ConsultSwitchTask;
 import com.valvalio.tcm.user.my.PushMessageReceiver;
 import com.valvalio.tcm.user.my.service.MyService;
+import com.valvalio.tcm.user.zhaoyisheng.activity.ReviewsActivity;
 
 import net.tsz.afinal.http.AjaxParams;
 
@@ -79,6 +80,8 @@ public class ConsultJobsTest {
 		AjaxParams params = new AjaxParams();
 		params.put("patientName", "张三");
 		params.put("diseaseDescription", "头痛");
+		params.put("sex", "1");
+		params.put("birthday", "30");
 		if (doctorId != null) {
 			params.put("doctorId", doctorId);
 			params.put("price", "20");
@@ -149,6 +152,8 @@ public class ConsultJobsTest {
 		app.sendBroadcast(new Intent(FrontiaPushMessageReceiver.ACTION_MESSAGE).setPackage(app.getPackageName())
 				.putExtra("message", "{\"cmd\":\"GETMESSAGE\"}"));
 		TestSupport.waitFor(() -> "多喝温水".equals(last(history).getMessage()));
+		View reply = history.getAdapter().getView(history.getAdapter().getCount() - 1, null, history);
+		assertEquals(View.VISIBLE, reply.findViewById(R.id.tv_chatcontent).getVisibility());
 		assertTrue(LocalMessageOperater.getMessagesByRemoteSession(sid).size() >= 2);
 		assertEquals(0, LocalMessageOperater.getUnreadCount(sid));
 	}
@@ -257,6 +262,8 @@ public class ConsultJobsTest {
 		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0));
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_delete).performClick();
 		assertEquals(count - 1, list.getAdapter().getCount());
+		// The delete goes out without waiting for its answer: the server has it once the consult is gone.
+		TestSupport.waitFor(() -> !TestSupport.call(l -> MyService.getConsultDetail("" + unpaid.getConsultId(), l)).isSuccess());
 		ResponseObject detail = TestSupport.call(l -> MyService.getConsultDetail("" + unpaid.getConsultId(), l));
 		assertEquals("问询不存在", detail.isSuccess() ? "found" : detail.getMessage());
 	}
@@ -296,6 +303,19 @@ public class ConsultJobsTest {
 		Intent review = shadowOf(detail).getNextStartedActivity();
 		assertEquals("" + consult.getConsultId(), review.getStringExtra("referId"));
 		assertEquals(2, review.getIntExtra("type", 0));
+		// Rated, the ended consult is 4: its summary offers 修改评价, and the doctor's reviews show its patient.
+		ReviewActivity rating = Robolectric.buildActivity(ReviewActivity.class, review).setup().get();
+		((RatingBar) rating.findViewById(R.id.evaluation_rate1)).setRating(5);
+		rating.findViewById(R.id.ok).performClick();
+		TestSupport.waitFor(() -> rating.isFinishing());
+		ConsultListItem rated = TestSupport.call(l -> MyService.getConsultDetail("" + consult.getConsultId(), l)).getData(ConsultListItem.class);
+		ConsultDetail again = Robolectric.buildActivity(ConsultDetail.class, new Intent().putExtra("data", rated)).setup().get();
+		assertEquals("修改评价", ((TextView) again.findViewById(R.id._topbar_btn_right)).getText().toString());
+		ReviewsActivity reviews = Robolectric.buildActivity(ReviewsActivity.class, new Intent().putExtra("doctorId", consult.getDoctorId())).setup().get();
+		ListView rows = (ListView) reviews.findViewById(R.id.review_list_view);
+		TestSupport.waitFor(() -> rows.getAdapter() != null);
+		View last = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
+		assertEquals("咨询问题：头痛(1,30)", ((TextView) last.findViewById(R.id.patientSymptom)).getText().toString());
 		detail.findViewById(R.id.btn_consult).performClick();
 		Intent back = shadowOf(detail).getNextStartedActivity();
 		assertEquals(QuestionsDetailActivity.class.getName(), back.getComponent().getClassName());

@@ -149,8 +149,12 @@ public class PopularizeJobsTest {
 		Activity card = passedPopularizer("Desk");
 		card.findViewById(R.id.previewDeskCard).performClick();
 		Activity preview = next(PreviewDeskCardActivity.class);
-		assertTrue(shadowOf((WebView) preview.findViewById(R.id.deskCard)).getLastLoadedUrl()
-				.endsWith("/system/share/showDeskCard.md"));
+		String url = shadowOf((WebView) preview.findViewById(R.id.deskCard)).getLastLoadedUrl();
+		assertTrue(url.endsWith("/system/share/showDeskCard.md"));
+		// The card is the user's: the page as the WebView loads it, with the session the share page gave it.
+		java.net.URLConnection page = new java.net.URL(url).openConnection();
+		page.setRequestProperty("Cookie", android.webkit.CookieManager.getInstance().getCookie(url));
+		assertTrue(new java.util.Scanner(page.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("推荐人：" + UserCache.getMyUserId()));
 		preview.findViewById(R.id.printBtn).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		EditText mail = (EditText) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(1);
