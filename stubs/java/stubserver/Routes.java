@@ -531,7 +531,7 @@ class Routes {
 			if (b != null) {
 				b.put("status", "6");
 			}
-			return appraise(r, b);
+			return appraise(r, b, false);
 		});
 		on("/user/patient/patientList.md", r -> ok(mine("patients", r)));
 		on("/user/patient/deletePatient.md", r -> {
@@ -557,18 +557,18 @@ class Routes {
 		}
 		c.put("bookCount", c.getIntValue("bookCount") + 1);
 		JSONObject d = one("doctors", "doctorId", c.get("doctorId"));
+		// The visit's fee: the follow-up one when a follow-up is described.
+		double fee = c.getDoubleValue(r.p("reexaminationDesc") != null ? "nextPrice" : "price");
 		patient(u.getString("userId"), r.p("patientName"), r.p("sex"), r.p("age"), r.p("mobile"), r.p("identityCard"));
 		JSONObject b = add("books", o("id", id(), "userId", u.get("userId"), "calendarId", c.get("id"), "doctorId", d.get("doctorId"),
 				"doctorName", d.get("name"), "title", d.get("title"), "hospitalId", c.getString("hospitalId"), "hospitalName", c.get("hospital"),
 				"departmentName", departmentName(d.getString("departmentId")), "status", withOrder ? "1" : "2",
-				"bookDate", c.get("doctorDate"), "dateSegment", c.get("dateSegment"), "bookType", "1", "price", c.get("price"),
+				"bookDate", c.get("doctorDate"), "dateSegment", c.get("dateSegment"), "bookType", "1", "price", fee,
 				"paid", 0.0, "prepaid", c.get("prepaid"), "bookAddress", c.get("address"), "diseaseDescription", r.p("diseaseDescription"),
 				"reexaminationDesc", r.p("reexaminationDesc"), "qrCode", String.valueOf(nextId), "consultCount", 0,
 				"patientName", r.p("patientName"), "patientAge", r.p("age"), "patientGender", r.p("sex"), "mobile", r.p("mobile"),
 				"createTime", now()));
 		if (withOrder) {
-			// The app pays the visit's fee: the follow-up one when a follow-up is described.
-			double fee = c.getDoubleValue(r.p("reexaminationDesc") != null ? "nextPrice" : "price");
 			return ok(o("orderId", order(r, "2", b.get("id"), fee).get("orderId"), "bookId", b.get("id")));
 		}
 		return msg("预约成功");
@@ -615,11 +615,10 @@ class Routes {
 		return n;
 	}
 
-	static JSONObject appraise(Req r, JSONObject about) {
+	static JSONObject appraise(Req r, JSONObject about, boolean consult) {
 		// A second appraisal of the same booking or consult replaces the first.
 		t("appraisals").removeAll(all("appraisals", "referId", r.p("treatmentNo")));
 		// A consult names its patient fields differently from a booking.
-		boolean consult = about != null && about.get("consultId") != null;
 		add("appraisals", o("referId", r.p("treatmentNo"), "doctorId", r.p("doctorId"), "userId", r.me().get("userId"),
 				"serviceEvaluationResult", (int) r.d("serviceEvaluationResult"), "serviceEvaluation", r.p("serviceEvaluation"),
 				"patientName", about == null ? r.user.get("name") : about.get(consult ? "userName" : "patientName"),
@@ -722,7 +721,7 @@ class Routes {
 			if (c != null && "3".equals(c.get("consultStatus"))) {
 				c.put("consultStatus", "4");
 			}
-			return appraise(r, c);
+			return appraise(r, c, true);
 		});
 		on("/user/health/getConsultArticle.md", r -> {
 			List<JSONObject> l = new ArrayList<JSONObject>();

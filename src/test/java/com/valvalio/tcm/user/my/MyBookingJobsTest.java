@@ -31,6 +31,7 @@ import com.valvalio.tcm.user.TestSupport;
 import com.valvalio.tcm.user.my.activity.asking.ReviewActivity;
 import com.valvalio.tcm.user.my.activity.inferring.InferringDetailActivity;
 import com.valvalio.tcm.user.my.activity.inferring.InferringHistoryDetailActivity;
+import com.valvalio.tcm.user.my.activity.questions.QuestionsDetailActivity;
 import com.valvalio.tcm.user.my.service.MyService;
 import com.valvalio.tcm.user.zhaoyisheng.service.DocService;
 
@@ -99,6 +100,9 @@ public class MyBookingJobsTest {
 		InferringHistoryDetailActivity past = openBooking(InferringHistoryDetailActivity.class);
 		assertEquals("已就诊", text(past, R.id.inferringStatus));
 		assertEquals(View.VISIBLE, past.findViewById(R.id.askingBtn).getVisibility());
+		// The booking's free consult is opened first; the rating stays the booking's.
+		past.findViewById(R.id.askingBtn).performClick();
+		started(QuestionsDetailActivity.class);
 		past.findViewById(R.id._topbar_btn_right).performClick();
 		Intent rate = started(ReviewActivity.class);
 
@@ -121,6 +125,8 @@ public class MyBookingJobsTest {
 		TcmAppraisal saved = call(l -> MyService.getTreatmentAppraisal(bookId, l)).getData(TcmAppraisal.class);
 		assertEquals(4, saved.getServiceEvaluationResult().intValue());
 		assertEquals("医生很耐心", saved.getServiceEvaluation());
+		assertEquals("Me", saved.getPatientName());
+		assertEquals("胃痛", saved.getDiseaseDescription());
 
 		// Changing it later starts from what was sent.
 		ReviewActivity again = Robolectric.buildActivity(ReviewActivity.class, rate).setup().get();

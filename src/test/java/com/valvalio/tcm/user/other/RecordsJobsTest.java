@@ -3,6 +3,7 @@ package com.valvalio.tcm.user.other;
 import static com.valvalio.tcm.user.TestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.graphics.Bitmap;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -50,6 +53,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
@@ -323,5 +327,19 @@ public class RecordsJobsTest {
 		shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
 		assertEquals(0, ((ListView) edit.findViewById(R.id.lv_history_list)).getAdapter().getCount());
 		assertFalse(edit.isFinishing());
+	}
+
+	@Test
+	public void leavingTheEditorWhileRecordingStopsItsTimerAndRecorder() throws Exception {
+		ActivityController<EditHistoryDiseaseDatailsActivity> editor = Robolectric.buildActivity(EditHistoryDiseaseDatailsActivity.class,
+				new Intent().putExtra("pId", "1").putExtra("pName", "x")).setup();
+		EditHistoryDiseaseDatailsActivity edit = editor.get();
+		click(edit, R.id.rb_tab_record_voice);
+		click(edit, R.id.iv_btn_record);
+		editor.pause().stop().destroy();
+		Object length = field(edit, "voiceLength");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(length, field(edit, "voiceLength"));
+		assertNull(field(field(edit, "mRecordUtils"), "mRecorder"));
 	}
 }

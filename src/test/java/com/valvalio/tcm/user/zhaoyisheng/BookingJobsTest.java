@@ -105,6 +105,9 @@ public class BookingJobsTest {
 		StubServer.setBalance(phone, 200);
 		book = openSlot("D1002");
 		assertTrue(text(book, R.id.btn_confirm).contains("挂号并支付￥80"));
+		// A follow-up visit pays, and keeps, the follow-up fee.
+		book.findViewById(R.id.fuzhen).performClick();
+		assertTrue(text(book, R.id.btn_confirm).contains("挂号并支付￥64"));
 		type(book, R.id.ageView, "40");
 		book.findViewById(R.id.btn_confirm).performClick();
 		PaymentActivity pay = next(PaymentActivity.class);
@@ -112,8 +115,10 @@ public class BookingJobsTest {
 		type(pay, R.id.step1_password, "pw1234");
 		pay.findViewById(R.id.btn_confirm).performClick();
 		confirm("您已经挂号成功，请您注意时间，及时就诊");
-		assertEquals(120.0, StubServer.balance(phone), 0.001);
-		assertEquals("2", call(MyService::getBookList).getArrayData(UserBookInfo.class).get(0).getStatus());
+		assertEquals(136.0, StubServer.balance(phone), 0.001);
+		UserBookInfo paid = call(MyService::getBookList).getArrayData(UserBookInfo.class).get(0);
+		assertEquals("2", paid.getStatus());
+		assertEquals(64.0, paid.getPrice(), 0.001);
 	}
 
 	@Test

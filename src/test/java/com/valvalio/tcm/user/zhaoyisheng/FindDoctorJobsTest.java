@@ -328,6 +328,12 @@ public class FindDoctorJobsTest {
 			System.clearProperty("tcm.location.lat");
 			System.clearProperty("tcm.location.lng");
 		}
+		// Without a fix (the device reports 4.9E-324) the route waits for one.
+		LocationActivity unlocated = Robolectric.buildActivity(LocationActivity.class, map).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		unlocated.findViewById(R.id.btn_navigation).performClick();
+		TestSupport.superToast("正在定位中，请稍后再试");
+		assertNull(shadowOf(unlocated).getNextStartedActivity());
 		// A doctor of the grid opens the doctor's page.
 		docs.performItemClick(docs.getAdapter().getView(0, null, docs), 0, 0);
 		Intent doctor = shadowOf(detail).getNextStartedActivity();

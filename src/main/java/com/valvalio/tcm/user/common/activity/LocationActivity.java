@@ -124,7 +124,7 @@ public class LocationActivity extends Activity implements View.OnClickListener {
         case R.id.btn_navigation:
             if (aimLatitude < 0 || aimLongitude < 0) {
                 ToastUtil.shortToast(getApplicationContext(), "目标地址不正确");
-            } else if (myLatitude < 0 || myLongitude < 0) {
+            } else if (myLatitude <= Double.MIN_VALUE || myLongitude <= Double.MIN_VALUE) {
                 ToastUtil.shortToast(getApplicationContext(), "正在定位中，请稍后再试");
             } else {
                 methodOptionableNavi("我的位置", myLatitude, myLongitude, aimAddressName, aimLatitude, aimLongitude);

@@ -637,6 +637,7 @@ public class EditHistoryDiseaseDatailsActivity extends BaseObtainImageActivity
 
 	@Override
 	protected void onDestroy() {
+		stopAudioRecord();
 		MyApplication.getInstance().onActivityDestroy(this);
 		super.onDestroy();
 	}

@@ -121,6 +121,8 @@ public class AccountJobsTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		click(login, R.id.btn_to_register);
 		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		assertEquals("登录", TestSupport.text(login, R.id._topbar_title));
+		assertEquals("注册", TestSupport.text(reg, R.id._topbar_title));
 		type(reg, R.id.phone, phone);
 		click(reg, R.id.btn_get_vcode);
 		TestSupport.waitFor(() -> StubServer.lastSmsCode(phone) != null);

@@ -106,6 +106,15 @@ public class PopularizeJobsTest {
 	}
 
 	@Test
+	public void noTypeIsRefusedBeforeApplying() throws Exception {
+		newUser("Untyped", "pw1234");
+		Activity info = fillFields(tapMore(R.id.tv_popularize, PopularizeIntroduceActivity.class), null);
+		info.findViewById(R.id.btn_next).performClick();
+		assertEquals("类型不能为空", superToast());
+		assertNull(fetchInfo());
+	}
+
+	@Test
 	public void bindsACodeShowsTheCardAndSharesTheAppPage() throws Exception {
 		newUser("Binder", "pw1234");
 		Activity qr = tapMore(R.id.scan, PopularizeQrcodeActivity.class);
@@ -208,6 +217,16 @@ public class PopularizeJobsTest {
 
 	/** From the intro or the code screen: applies (with the code, if any) and fills in the form. */
 	private static Activity fillForm(Activity start, String code) throws Exception {
+		Activity info = fillFields(start, code);
+		info.findViewById(R.id.et_type).performClick();
+		PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((ViewGroup) types.getContentView().findViewById(R.id.content)).getChildAt(0).performClick();
+		assertEquals("医生", text(info, R.id.et_type));
+		return info;
+	}
+
+	/** As fillForm, but leaves the type unchosen. */
+	private static Activity fillFields(Activity start, String code) throws Exception {
 		if (start instanceof PopularizeIntroduceActivity) {
 			start.findViewById(R.id.btn_be_popularize).performClick();
 			start = next(PopularizeQrcodeActivity.class);
@@ -224,10 +243,6 @@ public class PopularizeJobsTest {
 		((EditText) info.findViewById(R.id.et_profession)).setText("Teacher");
 		((EditText) info.findViewById(R.id.et_company_name)).setText("Clinic");
 		((EditText) info.findViewById(R.id.et_company_address)).setText("1 Road");
-		info.findViewById(R.id.et_type).performClick();
-		PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		((ViewGroup) types.getContentView().findViewById(R.id.content)).getChildAt(0).performClick();
-		assertEquals("医生", text(info, R.id.et_type));
 		return info;
 	}
 
