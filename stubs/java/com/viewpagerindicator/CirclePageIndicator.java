@@ -20,7 +20,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
 	public CirclePageIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		radius = 3 * context.getResources().getDisplayMetrics().density;
-		fill.setColor(Color.WHITE);
+		fill.setColor(Color.GRAY);
 		stroke.setColor(Color.LTGRAY);
 		stroke.setStyle(Paint.Style.STROKE);
 	}

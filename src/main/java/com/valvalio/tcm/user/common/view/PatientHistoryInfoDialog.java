@@ -56,7 +56,7 @@ public class PatientHistoryInfoDialog {
      */
     public void showDialogView() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        TextView title = new TextView(context);
+        TextView title = new TextView(builder.getContext());
         title.setText("历史填写信息");
         title.setHeight(UnitUtil.dip2px(60));
         title.setGravity(Gravity.CENTER);
@@ -65,7 +65,7 @@ public class PatientHistoryInfoDialog {
                 LayoutParams.WRAP_CONTENT);
         // -1 is RelativeLayout.TRUE, so the empty-state text is centred in the content area.
         lpTextView.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-        noData = new TextView(context);
+        noData = new TextView(builder.getContext());
         noData.setText("无填写记录");
         noData.setLayoutParams(lpTextView);
 

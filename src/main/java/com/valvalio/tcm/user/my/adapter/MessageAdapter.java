@@ -83,6 +83,7 @@ public class MessageAdapter extends DWAdapter<LocalMsgList> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.principalContainer.setVisibility(View.GONE);
+		holder.rlTypeIcon.setVisibility(View.VISIBLE);
 		LocalMsgList localMsgList = messageList.get(position);
 		Message message = localMsgList.getLocalMessage();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");

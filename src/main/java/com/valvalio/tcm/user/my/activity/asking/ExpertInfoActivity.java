@@ -219,10 +219,6 @@ public class ExpertInfoActivity extends BaseActivity implements View.OnClickList
 
 						RadioButton rdbtn = (RadioButton) LayoutInflater.from(ExpertInfoActivity.this).inflate(
 								R.layout.my_ask_expertinfo_radiobutton, null);
-						// Tabs split the group width evenly. For example, a 500 px group with 4
-						// options gives 125 px per tab.
-						int width = priceRadioGroup.getWidth() / optionlList.size();
-						rdbtn.setWidth(width);
 						rdbtn.setText(optionlList.get(i).getText());
 	   					 rdbtn.setTextSize(UnitUtil.px2dip(getResources().getDimensionPixelOffset(R.dimen.font_s)));
 						// The view id is the tab's index in optionlList, and changeListener relies
@@ -237,7 +233,7 @@ public class ExpertInfoActivity extends BaseActivity implements View.OnClickList
 						} else {
 							rdbtn.setBackgroundResource(R.drawable.expert_middlebtn_bg);
 						}
-						priceRadioGroup.addView(rdbtn);
+						priceRadioGroup.addView(rdbtn, new RadioGroup.LayoutParams(0, RadioGroup.LayoutParams.WRAP_CONTENT, 1));
 					}
 					// Selects the first tier. When the checked id changes, changeListener loads
 					// that tier's doctors.
@@ -264,8 +260,6 @@ public class ExpertInfoActivity extends BaseActivity implements View.OnClickList
 
 									RadioButton rdbtn = (RadioButton) LayoutInflater.from(ExpertInfoActivity.this)
 											.inflate(R.layout.my_ask_expertinfo_radiobutton, null);
-									int width = priceRadioGroup.getWidth() / optionlListSize;
-									rdbtn.setWidth(width);
 									rdbtn.setText(optionlList.get(i).getText());
 									rdbtn.setId(i);
 									if (i == 0) {
@@ -278,7 +272,7 @@ public class ExpertInfoActivity extends BaseActivity implements View.OnClickList
 									} else {
 										rdbtn.setBackgroundResource(R.drawable.expert_middlebtn_bg);
 									}
-									priceRadioGroup.addView(rdbtn);
+									priceRadioGroup.addView(rdbtn, new RadioGroup.LayoutParams(0, RadioGroup.LayoutParams.WRAP_CONTENT, 1));
 								}
 							}
 						}

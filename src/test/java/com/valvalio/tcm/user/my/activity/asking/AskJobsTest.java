@@ -169,6 +169,10 @@ public class AskJobsTest {
 		ExpertInfoActivity expert = Robolectric.buildActivity(ExpertInfoActivity.class, expertIntent).setup().get();
 		final RadioGroup prices = (RadioGroup) expert.findViewById(R.id.priceRadioGroup);
 		TestSupport.waitFor(() -> prices.getChildCount() == 5);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 5; i++) {
+			assertEquals(prices.getWidth() / 5, prices.getChildAt(i).getWidth(), 1);
+		}
 		final TextView doctorName = (TextView) expert.findViewById(R.id.userName);
 		TestSupport.waitFor(() -> doctorName.getText().length() > 0);
 		final String free = doctorName.getText().toString();

@@ -106,6 +106,23 @@ public class MessageJobsTest {
 		assertEquals("D1002", doctor.getStringExtra("doctorId"));
 	}
 
+	/** A refresh may draw a sender's row in the view of a system row without an icon. */
+	@Test
+	public void senderRowInASystemRowsViewShowsItsIcon() throws Exception {
+		StubServer.queueNotice(UserCache.getMyUserId(), "3", "D1001", "王明德", "1", "明天复诊");
+		StubServer.queueNotice(UserCache.getMyUserId(), "13", "SYSTEM", "系统消息", "1", "系统维护");
+		final ListView rows = ((PullToRefreshListView) pushAndOpenCentre().findViewById(R.id.messageListView)).getRefreshableView();
+		TestSupport.waitFor(() -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + rows.getFooterViewsCount() + 2);
+		int first = rows.getHeaderViewsCount();
+		View row = rows.getAdapter().getView(first, null, rows);
+		boolean systemFirst = "系统消息".equals(((TextView) row.findViewById(R.id.txt_message_type_name)).getText().toString());
+		View system = systemFirst ? row : rows.getAdapter().getView(first + 1, null, rows);
+		assertEquals(View.GONE, system.findViewById(R.id.rl_type_icon).getVisibility());
+		View sender = rows.getAdapter().getView(systemFirst ? first + 1 : first, system, rows);
+		assertEquals("王明德", ((TextView) sender.findViewById(R.id.txt_message_type_name)).getText().toString());
+		assertEquals(View.VISIBLE, sender.findViewById(R.id.rl_type_icon).getVisibility());
+	}
+
 	@Test
 	public void emptyCentreShowsNoData() throws Exception {
 		MessageActivity centre = Robolectric.buildActivity(MessageActivity.class).setup().get();
