@@ -71,6 +71,7 @@ public class AppStartTest {
 		System.out.println("Main screen texts:" + texts);
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
+		new File("target").mkdirs();
 		FileOutputStream out = new FileOutputStream(new File("target", "main-screen.png"));
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
