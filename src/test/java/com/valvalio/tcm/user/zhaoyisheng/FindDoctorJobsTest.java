@@ -334,6 +334,17 @@ public class FindDoctorJobsTest {
 		unlocated.findViewById(R.id.btn_navigation).performClick();
 		TestSupport.superToast("正在定位中，请稍后再试");
 		assertNull(shadowOf(unlocated).getNextStartedActivity());
+		// The client keeps asking, so a fix that comes while the map is open reaches the route.
+		System.setProperty("tcm.location.lat", "39.95");
+		System.setProperty("tcm.location.lng", "116.40");
+		try {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+			unlocated.findViewById(R.id.btn_navigation).performClick();
+			assertNotNull(shadowOf(unlocated).getNextStartedActivity());
+		} finally {
+			System.clearProperty("tcm.location.lat");
+			System.clearProperty("tcm.location.lng");
+		}
 		// A doctor of the grid opens the doctor's page.
 		docs.performItemClick(docs.getAdapter().getView(0, null, docs), 0, 0);
 		Intent doctor = shadowOf(detail).getNextStartedActivity();

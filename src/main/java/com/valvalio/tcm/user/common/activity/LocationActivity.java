@@ -226,9 +226,9 @@ public class LocationActivity extends Activity implements View.OnClickListener {
                     .latitude(myLatitude).longitude(myLongitude).build();
             mBaiduMap.setMyLocationData(locData);
 
-            // Repeated updates stop only once a non-negative fix arrives. Until then the client
-            // keeps polling.
-            if (myLatitude >= 0 && myLongitude >= 0)
+            // Repeated updates stop only once a fix arrives (a failed report gives 4.9E-324). Until
+            // then the client keeps polling.
+            if (myLatitude > Double.MIN_VALUE && myLongitude > Double.MIN_VALUE)
                 mLocClient.stop();
         }
 

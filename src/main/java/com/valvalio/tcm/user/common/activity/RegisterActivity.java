@@ -286,6 +286,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			finish();
 		}else{
 			viewSwicher.showPrevious();
+			topbar.setTitle("注册");
 		}
 	}
 	

@@ -3,6 +3,7 @@ package com.valvalio.tcm.user.zhaoyisheng.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,12 +71,12 @@ public class ExpandTabView extends LinearLayout {
 		tab.setTextColor(Color.DKGRAY);
 		tab.setTextSize(14);
 		tab.setSingleLine(true);
-		tab.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down, 0);
+		tab.setPadding(0, tab.getPaddingTop(), 0, tab.getPaddingBottom());
+		setArrow(tab, R.drawable.arrow_down);
 		tab.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton b, boolean checked) {
-				b.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-						checked ? R.drawable.arrow_up : R.drawable.arrow_down, 0);
+				setArrow(b, checked ? R.drawable.arrow_up : R.drawable.arrow_down);
 			}
 		});
 		tab.setOnClickListener(new OnClickListener() {
@@ -97,6 +98,14 @@ public class ExpandTabView extends LinearLayout {
 		setTabText(tab, title);
 		addView(tab, new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
 		return tab;
+	}
+
+	/** Puts the arrow after the label at 10dp, so a four-character label fits an 80 px tab. */
+	private void setArrow(CompoundButton tab, int resId) {
+		Drawable arrow = getResources().getDrawable(resId);
+		int size = (int) (10 * getResources().getDisplayMetrics().density);
+		arrow.setBounds(0, 0, size, size);
+		tab.setCompoundDrawables(null, null, arrow, null);
 	}
 
 	private void setTabText(ToggleButton tab, String title) {

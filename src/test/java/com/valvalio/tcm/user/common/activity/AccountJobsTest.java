@@ -129,6 +129,12 @@ public class AccountJobsTest {
 		type(reg, R.id.vcode, StubServer.lastSmsCode(phone));
 		click(reg, R.id.btn_next);
 		TestSupport.waitFor(() -> reg.findViewById(R.id.name).isShown());
+		assertEquals("填写基本信息", TestSupport.text(reg, R.id._topbar_title));
+		// Back on the first page, its own title shows again.
+		reg.onBackPressed();
+		assertEquals("注册", TestSupport.text(reg, R.id._topbar_title));
+		click(reg, R.id.btn_next);
+		TestSupport.waitFor(() -> reg.findViewById(R.id.name).isShown());
 		type(reg, R.id.name, "新用户");
 		type(reg, R.id.password, "pw1");
 		type(reg, R.id.confirm_password, "pw1");
