@@ -314,33 +314,22 @@ public class FindDoctorJobsTest {
 		Intent map = shadowOf(detail).peekNextStartedActivity();
 		assertEquals(39.9245, map.getDoubleExtra("aimLatitude", 0), 1e-6);
 		assertEquals(116.4085, map.getDoubleExtra("aimLongitude", 0), 1e-6);
-		System.setProperty("tcm.location.lat", "39.95");
-		System.setProperty("tcm.location.lng", "116.40");
-		try {
-			LocationActivity location = open(detail);
-			assertEquals("北京中医医院的位置", ((TextView) location.findViewById(R.id._topbar_title)).getText().toString());
-			// Once the device has a fix, the route button asks the map app for directions.
-			shadowOf(Looper.getMainLooper()).idle();
-			location.findViewById(R.id.btn_navigation).performClick();
-			String route = shadowOf(location).getNextStartedActivity().toUri(0);
-			assertTrue(route, route.contains("origin=latlng:39.95,116.4") && route.contains("destination=latlng:39.9245,116.4085"));
-		} finally {
-			System.clearProperty("tcm.location.lat");
-			System.clearProperty("tcm.location.lng");
-		}
+		LocationActivity location = open(detail);
+		assertEquals("北京中医医院的位置", ((TextView) location.findViewById(R.id._topbar_title)).getText().toString());
 		// Without a fix (the device reports 4.9E-324) the route waits for one.
-		LocationActivity unlocated = Robolectric.buildActivity(LocationActivity.class, map).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		unlocated.findViewById(R.id.btn_navigation).performClick();
+		location.findViewById(R.id.btn_navigation).performClick();
 		TestSupport.superToast("正在定位中，请稍后再试");
-		assertNull(shadowOf(unlocated).getNextStartedActivity());
-		// The client keeps asking, so a fix that comes while the map is open reaches the route.
+		assertNull(shadowOf(location).getNextStartedActivity());
+		// The client keeps asking, so a fix that comes while the map is open lets the route button
+		// ask the map app for directions.
 		System.setProperty("tcm.location.lat", "39.95");
 		System.setProperty("tcm.location.lng", "116.40");
 		try {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-			unlocated.findViewById(R.id.btn_navigation).performClick();
-			assertNotNull(shadowOf(unlocated).getNextStartedActivity());
+			location.findViewById(R.id.btn_navigation).performClick();
+			String route = shadowOf(location).getNextStartedActivity().toUri(0);
+			assertTrue(route, route.contains("origin=latlng:39.95,116.4") && route.contains("destination=latlng:39.9245,116.4085"));
 		} finally {
 			System.clearProperty("tcm.location.lat");
 			System.clearProperty("tcm.location.lng");

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.ToggleButton;
 
+import com.valvalio.hffw.utils.UnitUtil;
 import com.valvalio.tcm.user.R;
 
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ public class ExpandTabView extends LinearLayout {
 	/** Puts the arrow after the label at 10dp, so a four-character label fits an 80 px tab. */
 	private void setArrow(CompoundButton tab, int resId) {
 		Drawable arrow = getResources().getDrawable(resId);
-		int size = (int) (10 * getResources().getDisplayMetrics().density);
+		int size = UnitUtil.dip2px(10);
 		arrow.setBounds(0, 0, size, size);
 		tab.setCompoundDrawables(null, null, arrow, null);
 	}
