@@ -220,6 +220,8 @@ public class AuctionJobsTest {
 		TestSupport.waitForToast("该医师没有竞拍");
 		doctor.findViewById(R.id.auctionImgLayout).performClick();
 		assertEquals(null, shadowOf(doctor).getNextStartedActivity());
+		// The page's other answers are in before the test ends, so none lands in the next test's start.
+		TestSupport.waitFor(() -> !"问询".equals(TestSupport.text(doctor, R.id.askText)) && "李淑华".equals(TestSupport.text(doctor, R.id.doctorNameText)));
 	}
 
 	@Test
