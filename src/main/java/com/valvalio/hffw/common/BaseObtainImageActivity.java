@@ -34,7 +34,15 @@ public class BaseObtainImageActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+		}
+	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("cameraImageUri", cameraImageUri);
 	}
 
 	protected void gotoPhoto() {
@@ -101,8 +109,8 @@ public class BaseObtainImageActivity extends BaseActivity {
 			cropIntent = null;
 			// The type is left at 0, which equals REQUEST_IMAGE.
 			imagePackage = new ImagePackage();
-			// With no data, an empty package whose status is false reaches the listener.
-			if (data != null) {
+			// With no data or no bitmap, an empty package whose status is false reaches the listener.
+			if (data != null && data.getParcelableExtra("data") != null) {
 				imagePackage.status = true;
 				imagePackage.bitmap = (Bitmap) data.getParcelableExtra("data");
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -115,8 +123,11 @@ public class BaseObtainImageActivity extends BaseActivity {
 				try {
 					fTempIamge.createNewFile();
 					FileOutputStream fos = new FileOutputStream(fTempIamge);
-					fos.write(bitmapdata);
-					fos.close();
+					try {
+						fos.write(bitmapdata);
+					} finally {
+						fos.close();
+					}
 					imagePackage.uri = Uri.fromFile(fTempIamge);
 				} catch (FileNotFoundException e) {
 					imagePackage.status = false;
@@ -243,12 +254,15 @@ public class BaseObtainImageActivity extends BaseActivity {
 		byte[] buffer = new byte[1024];
 		int len = -1;
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
-		while ((len = inStream.read(buffer)) != -1) {
-			outStream.write(buffer, 0, len);
+		try {
+			while ((len = inStream.read(buffer)) != -1) {
+				outStream.write(buffer, 0, len);
+			}
+		} finally {
+			inStream.close();
 		}
 		byte[] data = outStream.toByteArray();
 		outStream.close();
-		inStream.close();
 		return data;
 	}
 }
