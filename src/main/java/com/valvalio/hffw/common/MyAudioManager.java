@@ -79,6 +79,8 @@ public class MyAudioManager
 		} catch (IOException ex)
 		{
 			MyLogger.getInstance().e(ex);
+			mRecorder.release();
+			return null;
 		}
 
 		mRecorder.start();
@@ -87,7 +89,16 @@ public class MyAudioManager
 
 	public static void stopRecording(MediaRecorder mRecorder)
 	{
-		mRecorder.stop();
-		mRecorder.release();
+		if (mRecorder == null)
+		{
+			return;
+		}
+		try
+		{
+			mRecorder.stop();
+		} finally
+		{
+			mRecorder.release();
+		}
 	}
 }
