@@ -61,6 +61,7 @@ public class HttpUtilGeneral extends FinalHttp {
 				// that response.
 				if (code == 601) {
 					Intent intent = new Intent(MyApplication.getInstance(), LoginActivity.class);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					MyApplication.getInstance().startActivity(intent);
 				} else {
 					// Every other response replaces the shared store with the context's store. If
