@@ -118,8 +118,11 @@ public class ResponseObject {
             if(dateFormat != null){
                 JSON.DEFFAULT_DATE_FORMAT = dateFormat;
             }
-            jsonObjectData = sourceJsonObject.getJSONObject(FIELD_DATA);
-            JSON.DEFFAULT_DATE_FORMAT = originDateFormat;
+            try {
+                jsonObjectData = sourceJsonObject.getJSONObject(FIELD_DATA);
+            } finally {
+                JSON.DEFFAULT_DATE_FORMAT = originDateFormat;
+            }
         }
         return jsonObjectData;
     }
@@ -136,8 +139,11 @@ public class ResponseObject {
                 if(dateFormat != null){
                     JSON.DEFFAULT_DATE_FORMAT = dateFormat;
                 }
-                objectData = JSON.parseObject(sourceJsonObject.getString(FIELD_DATA), type);
-                JSON.DEFFAULT_DATE_FORMAT = originDateFormat;
+                try {
+                    objectData = JSON.parseObject(sourceJsonObject.getString(FIELD_DATA), type);
+                } finally {
+                    JSON.DEFFAULT_DATE_FORMAT = originDateFormat;
+                }
             }
             return (T) objectData;
         }
@@ -151,8 +157,11 @@ public class ResponseObject {
                 if(dateFormat != null){
                     JSON.DEFFAULT_DATE_FORMAT = dateFormat;
                 }
-                objectData = JSON.parseObject(sourceJsonObject.getString(FIELD_DATA), clazz);
-                JSON.DEFFAULT_DATE_FORMAT = originDateFormat;
+                try {
+                    objectData = JSON.parseObject(sourceJsonObject.getString(FIELD_DATA), clazz);
+                } finally {
+                    JSON.DEFFAULT_DATE_FORMAT = originDateFormat;
+                }
             }
             return (T) objectData;
         }
@@ -165,8 +174,11 @@ public class ResponseObject {
             if(dateFormat != null){
                 JSON.DEFFAULT_DATE_FORMAT = dateFormat;
             }
-            jsonArrayData = sourceJsonObject.getJSONArray(FIELD_DATA);
-            JSON.DEFFAULT_DATE_FORMAT = originDateFormat;
+            try {
+                jsonArrayData = sourceJsonObject.getJSONArray(FIELD_DATA);
+            } finally {
+                JSON.DEFFAULT_DATE_FORMAT = originDateFormat;
+            }
         }
         return jsonArrayData;
     }
@@ -181,8 +193,11 @@ public class ResponseObject {
                 if(dateFormat != null){
                     JSON.DEFFAULT_DATE_FORMAT = dateFormat;
                 }
-                arrayData = JSON.parseArray(sourceJsonObject.getString(FIELD_DATA), clazz);
-                JSON.DEFFAULT_DATE_FORMAT = originDateFormat;
+                try {
+                    arrayData = JSON.parseArray(sourceJsonObject.getString(FIELD_DATA), clazz);
+                } finally {
+                    JSON.DEFFAULT_DATE_FORMAT = originDateFormat;
+                }
             }
             return (List<T>) arrayData;
         }
