@@ -57,6 +57,15 @@ public abstract class TabMenuActivity extends BaseFragmentActivity {
         menuContainer = (ViewGroup) this.findViewById(R.id.menu_container);
         createMenu();
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && fragManager.getFragments() != null) {
+            for (Fragment fragment : fragManager.getFragments()) {
+                if (fragment != null && fragment.getId() == R.id.content_container) {
+                    addedFragments.add(fragment);
+                }
+            }
+            removeAll();
+            addedFragments.clear();
+        }
     }
 
     /**
