@@ -42,6 +42,20 @@ public class ImageSelectDialog extends DialogFragment {
 	private boolean waiting;
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("cameraImageUri", cameraImageUri);
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		Dialog dialog = new Dialog(getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -116,8 +130,11 @@ public class ImageSelectDialog extends DialogFragment {
 					// content URIs need not map to a file: work on a copy
 					File f = createTempFile();
 					FileOutputStream fos = new FileOutputStream(f);
-					fos.write(pkg.byteArray);
-					fos.close();
+					try {
+						fos.write(pkg.byteArray);
+					} finally {
+						fos.close();
+					}
 					pkg.path = f.getPath();
 				}
 				pkg.uri = Uri.fromFile(new File(pkg.path));
@@ -130,8 +147,11 @@ public class ImageSelectDialog extends DialogFragment {
 				pkg.bitmap = (Bitmap) data.getParcelableExtra("data");
 				File f = createTempFile();
 				FileOutputStream fos = new FileOutputStream(f);
-				pkg.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-				fos.close();
+				try {
+					pkg.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				} finally {
+					fos.close();
+				}
 				pkg.uri = Uri.fromFile(f);
 				pkg.path = f.getPath();
 			}
@@ -168,10 +188,13 @@ public class ImageSelectDialog extends DialogFragment {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[4096];
 		int len;
-		while ((len = in.read(buf)) != -1) {
-			out.write(buf, 0, len);
+		try {
+			while ((len = in.read(buf)) != -1) {
+				out.write(buf, 0, len);
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 		return out.toByteArray();
 	}
 
