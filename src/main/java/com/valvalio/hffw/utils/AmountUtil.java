@@ -15,8 +15,8 @@ public class AmountUtil {
     }
 
     public static double multiply(double a, double b) {
-        BigDecimal bda = new BigDecimal(a);
-        BigDecimal bdb = new BigDecimal(b);
+        BigDecimal bda = BigDecimal.valueOf(a);
+        BigDecimal bdb = BigDecimal.valueOf(b);
         // Rounded half up to two decimals, e.g. 2.5 times 0.3 gives 0.75.
         BigDecimal result = bda.multiply(bdb).setScale(2, BigDecimal.ROUND_HALF_UP);
         return result.doubleValue();
