@@ -29,6 +29,7 @@ public class CountDowner implements Runnable {
 
     public CountDowner(int initCount, int step, OnCountDownChangedListener onCountDownChangedListener) {
         this.initCount = initCount;
+        this.step = step;
         this.onCountDownChangedListener = onCountDownChangedListener;
         init();
     }
@@ -88,6 +89,9 @@ public class CountDowner implements Runnable {
         canceled = false;
         // While running, a tick is still pending, so posting again would double the rate.
         if (!running) {
+            if (isFinished()) {
+                init();
+            }
             handler.post(this);
         }
     }
