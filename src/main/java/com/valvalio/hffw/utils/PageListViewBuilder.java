@@ -54,6 +54,7 @@ public class PageListViewBuilder {
                         loader.load(adapter.getCount() / PAGE_SIZE + 1, actionListener);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loader.isLoading = false;
                     }
                 }
             }
@@ -102,6 +103,8 @@ public class PageListViewBuilder {
                     }
                 });
             } catch (Exception e) {
+                e.printStackTrace();
+                loader.isLoading = false;
             }
         }
 
