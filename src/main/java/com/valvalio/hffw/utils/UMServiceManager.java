@@ -466,6 +466,8 @@ public class UMServiceManager {
 				Uri u = Uri.fromFile(f);
 				intent.putExtra(Intent.EXTRA_STREAM, u);
 				intent.putExtra("sms_body", msgText);
+			} else {
+				intent.setType("text/plain");
 			}
 		}
 		intent.putExtra(Intent.EXTRA_SUBJECT, msgTitle);
