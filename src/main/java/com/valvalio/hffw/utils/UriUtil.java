@@ -37,13 +37,16 @@ public class UriUtil {
 			// A null cursor means no provider answered, so the raw URI path is used instead.
 			if (picCursor != null) {
 				int index = picCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				picCursor.moveToFirst();
-				filepath = picCursor.getString(index);// 图片在的SD卡上的绝对路径
+				if (picCursor.moveToFirst()) {
+					filepath = picCursor.getString(index);// 图片在的SD卡上的绝对路径
+				}
+				picCursor.close();
 			} else {
 				filepath = originalUri.getPath();// 图片在的SD卡上的绝对路径
 			}
 		} else {
-			if (DocumentsContract.isDocumentUri(con, originalUri)) {
+			if (DocumentsContract.isDocumentUri(con, originalUri)
+					&& DocumentsContract.getDocumentId(originalUri).contains(":")) {
 				// 得到文档ID, 这个ID是只是document的ID, 并不是实际的图片资源的ID
 				// 类似 image:23
 				// 这里拿到ID并不是直接去访问指定资源, 而是用这个ID拼出传递的目标资源的真实ID
@@ -59,19 +62,30 @@ public class UriUtil {
 				Cursor cursor = con.getContentResolver().query(
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, column,
 						sel, new String[] { id }, null);
-				int columnIndex = cursor.getColumnIndex(column[0]);
-				if (cursor.moveToFirst()) {
-					filepath = cursor.getString(columnIndex);
+				if (cursor != null) {
+					int columnIndex = cursor.getColumnIndex(column[0]);
+					if (cursor.moveToFirst()) {
+						filepath = cursor.getString(columnIndex);
+					}
+					cursor.close();
 				}
-				cursor.close();
 			} else {
 				String[] projection = { MediaStore.Images.Media.DATA };
 				Cursor cursor = con.getContentResolver().query(originalUri, projection,
 						null, null, null);
-				int column_index = cursor
-						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				cursor.moveToFirst();
-				filepath = cursor.getString(column_index);
+				if (cursor != null) {
+					try {
+						int column_index = cursor
+								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+						if (cursor.moveToFirst()) {
+							filepath = cursor.getString(column_index);
+						}
+					} finally {
+						cursor.close();
+					}
+				} else {
+					filepath = originalUri.getPath();
+				}
 			}
 		}
 		return filepath;
