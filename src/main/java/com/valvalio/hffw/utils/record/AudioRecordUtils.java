@@ -89,6 +89,9 @@ public class AudioRecordUtils {
             mRecorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mRecorder.release();
+            mRecorder = null;
+            return;
         }
         /* ③Start：开始 */
         mIsRecording = true;
@@ -104,8 +107,11 @@ public class AudioRecordUtils {
         if (mRecorder != null) {
             // A released recorder cannot be reused, so it is dropped and built again on the next
             // start.
-            mRecorder.stop();
-            mRecorder.release();
+            try {
+                mRecorder.stop();
+            } finally {
+                mRecorder.release();
+            }
             mIsRecording = false;
             mRecorder = null;
         }
@@ -118,8 +124,11 @@ public class AudioRecordUtils {
      */
     public void resetRecord() {
         if (mRecorder != null) {
-            mRecorder.stop();
-            mRecorder.release();
+            try {
+                mRecorder.stop();
+            } finally {
+                mRecorder.release();
+            }
             mRecorder = null;
         }
         // Resetting the count makes the next merge write the AMR header again into the fresh
@@ -138,8 +147,11 @@ public class AudioRecordUtils {
      */
     public void initializeRecord() {
         if (mRecorder != null) {
-            mRecorder.stop();
-            mRecorder.release();
+            try {
+                mRecorder.stop();
+            } finally {
+                mRecorder.release();
+            }
             mRecorder = null;
         }
         // Same as resetRecord() but keeps the merged target file.
@@ -153,8 +165,11 @@ public class AudioRecordUtils {
     public void stopRecord() {
         // 停止录音
         if (mRecorder != null) {
-            mRecorder.stop();
-            mRecorder.release();
+            try {
+                mRecorder.stop();
+            } finally {
+                mRecorder.release();
+            }
             mRecorder = null;
         }
 
@@ -165,14 +180,16 @@ public class AudioRecordUtils {
      * 把临时录音文件追加合并到目标文件
      */
     private void seekAudioFile(boolean isDel) {
+        DataInputStream mDataInputStream = null;
+        RandomAccessFile mRandomAccessFile = null;
         try {
-            DataInputStream mDataInputStream = new DataInputStream(
+            mDataInputStream = new DataInputStream(
                     new FileInputStream(FileUtils.getFilePath(temp_mAudioRecordFileName)));// 这个是上一个暂停的文件
             // available() sizes the buffer to the whole temp file. A 6006-byte segment is copied
             // whole when it is first, and 6000 bytes are appended when it comes later.
             byte[] buffer = new byte[mDataInputStream.available()];
             // 这个是最后合成的文件
-            RandomAccessFile mRandomAccessFile = new RandomAccessFile(
+            mRandomAccessFile = new RandomAccessFile(
                     new File(FileUtils.getFilePath(mAudioRecordFileName)), "rw");
             while (mDataInputStream.read(buffer) != -1) {
                 // Only the first segment keeps its 6-byte AMR header, so the merged file has
@@ -197,6 +214,21 @@ public class AudioRecordUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mRandomAccessFile != null) {
+                try {
+                    mRandomAccessFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (mDataInputStream != null) {
+                try {
+                    mDataInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -271,6 +303,8 @@ public class AudioRecordUtils {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            mPlayer.release();
+            mPlayer = null;
         }
     }
 
