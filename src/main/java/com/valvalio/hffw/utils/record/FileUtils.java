@@ -38,8 +38,12 @@ public class FileUtils {
     // 文件存放路径
     public static String getFilePath(String mAudioRecordFileName) {
         String realName = mAudioRecordFileName + ".amr";
-        // String.valueOf turns a null directory into "null", so this never throws. For example,
+        // Returns null when the record directory is unavailable. For example,
         // "temp_123" becomes "<dir>/temp_123.amr".
-        return new StringBuilder(String.valueOf(getAudioRecordFilePath())).append("/").append(realName).toString();
+        String directoryPath = getAudioRecordFilePath();
+        if (directoryPath == null) {
+            return null;
+        }
+        return new StringBuilder(directoryPath).append("/").append(realName).toString();
     }
 }
