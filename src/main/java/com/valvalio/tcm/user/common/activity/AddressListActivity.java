@@ -22,6 +22,7 @@ import com.valvalio.tcm.user.R;
 import com.valvalio.tcm.user.common.cache.UserCache;
 import com.valvalio.tcm.user.other.service.ExpressService;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -103,6 +104,7 @@ public class AddressListActivity extends Activity implements View.OnClickListene
 							autoFinish = true;
 							Intent saveAddressIntent = new Intent(AddressListActivity.this, SaveAddressActivity.class);
 							startActivityForResult(saveAddressIntent, REQUEST_SAVE_ADDRESS);
+							addresses = new ArrayList<TcmOrderAddress>();
 						}
 						
 						// 显示地址列表
