@@ -31,8 +31,8 @@ import java.util.List;
 public class BindingDoctorActivity extends BaseActivity {
 
 	/**
-	 * Static, so the selection outlives this screen. It is set only by the default selection below
-	 * and by the check listener, and cleared once CompletionBookActivity has booked it.
+	 * Static, so the selection outlives this screen. It is cleared when this screen opens, set by the
+	 * default selection below and by the check listener, and cleared once CompletionBookActivity has booked it.
 	 */
 	public static DoctorCalendar doctorCalendar4Binding;
 
@@ -77,6 +77,7 @@ public class BindingDoctorActivity extends BaseActivity {
 		// current half of the day: 1 for morning, 0 for afternoon
 		boolean isMorning = new Date().getHours() < 12;
 		int nowDateSegment = isMorning ? 1 : 0;
+		doctorCalendar4Binding = null;
 		if (doctorCalendarList != null && doctorCalendarList.size() > 0) {
 			for (int i = 0; i < doctorCalendarList.size(); i++) {
 				DoctorCalendar voDoctorCalendar = doctorCalendarList.get(i);

@@ -10,6 +10,7 @@ import static com.valvalio.tcm.user.TestSupport.text;
 import static com.valvalio.tcm.user.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,6 +167,22 @@ public class PayAndScanJobsTest {
 		assertEquals("李淑华", booked.getDoctorName());
 		// Once booked, the slot is no longer waiting for a login.
 		assertEquals(null, BindingDoctorActivity.doctorCalendar4Binding);
+	}
+
+	@Test
+	public void aDoctorWithNoSlotTodayKeepsNoEarlierDoctorsSlot() throws Exception {
+		newUser("Scanner", "pw1234");
+		Activity qr = scan();
+		type(qr, R.id.qrcode_t, "D1002");
+		qr.findViewById(R.id.apply_popularize_code).performClick();
+		BindingDoctorActivity left = next(BindingDoctorActivity.class);
+		left.finish();
+		Intent noSlot = new Intent(left.getIntent());
+		noSlot.removeExtra("doctorCalendarList");
+		BindingDoctorActivity binding = Robolectric.buildActivity(BindingDoctorActivity.class, noSlot).setup().get();
+		binding.findViewById(R.id.bt_bind_doctor_next_step).performClick();
+		superToast("请选择挂号信息");
+		assertNull(shadowOf(binding).getNextStartedActivity());
 	}
 
 	/** The fourth tab's 扫一扫. */
