@@ -228,6 +228,7 @@ public class CompletionBookActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         MyApplication.getInstance().onActivityDestroy(this);
+        waitDialog.dismiss();
         super.onDestroy();
     }
 }
