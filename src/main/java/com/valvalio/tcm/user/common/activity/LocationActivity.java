@@ -260,6 +260,7 @@ public class LocationActivity extends Activity implements View.OnClickListener {
             mBaiduMap.setMyLocationEnabled(false);
             mMapView.onDestroy();
             mMapView = null;
+            waitDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
