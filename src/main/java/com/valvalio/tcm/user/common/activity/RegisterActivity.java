@@ -243,7 +243,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					
 					@Override
 					public void onResponse(ResponseObject responseObject) {
-						loadingDialog.hide();
+						loadingDialog.dismiss();
 						if(responseObject.isSuccess()){
 							SuperToast superToast = new SuperToast(mContext);
 							superToast.setContentText(R.string.register_congratulation);
