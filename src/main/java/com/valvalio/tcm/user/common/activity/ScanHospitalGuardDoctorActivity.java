@@ -67,6 +67,7 @@ public class ScanHospitalGuardDoctorActivity extends BaseActivity {
 
     private TextView tvWelcomesTitle;
     private TcmAcctCoupon tcmAcctCoupon;
+    private BaseObserver closeObserver;
     
     private View redPaperLayout;// 红包布局
     private ImageView redPaperView;// 红包图片
@@ -120,12 +121,13 @@ public class ScanHospitalGuardDoctorActivity extends BaseActivity {
         /**
          * 注册通知者，收到关闭通知时结束当前页面
          */
-		mContext.getContentResolver().registerContentObserver(Uri.parse("content://contact.close.view"), true, new BaseObserver(null) {
+		closeObserver = new BaseObserver(null) {
 	    	@Override
 	    	public void notifyDataSetChanged() {
 	    		ScanHospitalGuardDoctorActivity.this.finish();
 	    	}
-	    });
+	    };
+		mContext.getContentResolver().registerContentObserver(Uri.parse("content://contact.close.view"), true, closeObserver);
 		
 		RedPaperService.queryUsefulRedPaper(hospitalId, new OnResponseListener() {
 			@Override
@@ -264,6 +266,10 @@ public class ScanHospitalGuardDoctorActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         MyApplication.getInstance().onActivityDestroy(this);
+        if (closeObserver != null) {
+            mContext.getContentResolver().unregisterContentObserver(closeObserver);
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
