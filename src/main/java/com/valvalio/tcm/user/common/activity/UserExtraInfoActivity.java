@@ -136,6 +136,7 @@ public class UserExtraInfoActivity extends BaseFragmentActivity implements
     @Override
     protected void onDestroy() {
         MyApplication.getInstance().onActivityDestroy(this);
+        waitDialog.dismiss();
         super.onDestroy();
     }
 
