@@ -4,6 +4,7 @@ import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.annotation.SuppressLint;
+import android.util.TypedValue;
 import android.view.View;
 
 @SuppressLint("NewApi")
@@ -52,7 +53,8 @@ public class ShakeAnimator {
 	 * translation.
 	 */
 	public static ObjectAnimator nope(View view) {
-		int delta = view.getResources().getDimensionPixelOffset(10);
+		int delta = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
+				view.getResources().getDisplayMetrics());
 		PropertyValuesHolder pvhTranslateX = PropertyValuesHolder.ofKeyframe(
 				View.TRANSLATION_X, Keyframe.ofFloat(0f, 0),
 				Keyframe.ofFloat(.10f, -delta), Keyframe.ofFloat(.26f, delta),
