@@ -100,8 +100,8 @@ public class AuthService {
 		// Reads the whole asset file. Returns null if it cannot be opened or read, because the
 		// IOException is swallowed.
 		String popular_code = null;
+		InputStream tjIs = null;
 		try {
-			InputStream tjIs = null;
 			tjIs = Context.getAssets().open("maosui.info");
 			if (tjIs != null) {
 				BufferedReader br = new BufferedReader(new InputStreamReader(tjIs));
@@ -112,9 +112,18 @@ public class AuthService {
 					// cd".
 					popular_code = (popular_code == null ? "" : popular_code + "\n") + line;
 				}
-				popular_code = popular_code.trim();
+				if (popular_code != null) {
+					popular_code = popular_code.trim();
+				}
 			}
 		} catch (IOException e) {
+		} finally {
+			if (tjIs != null) {
+				try {
+					tjIs.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return popular_code;
 	}
