@@ -210,6 +210,7 @@ public class StaticDataModel {
 			_updatePreferenceName += ("_"+packageInfo.versionCode);
 		}
 		final String updatePreferenceNameFinal = _updatePreferenceName;
+		final String requestTimeFinal = HttpUtil.formatDateTime(new Date());
 		
 		String lastUpdateTime = MyApplication.getPreference(updatePreferenceNameFinal);
 		AjaxParams params = new AjaxParams();
@@ -254,10 +255,10 @@ public class StaticDataModel {
 										MyApplication.dbUtil.endTransaction();
 									}
 									// The time is stored even when data is null. It is the
-									// device's clock, formatted by HttpUtil, and the next request
-									// sends it as lastUpdateTime.
+									// device's clock read before the request was sent, formatted
+									// by HttpUtil, and the next request sends it as lastUpdateTime.
 									MyApplication.setPreference(updatePreferenceNameFinal,
-											HttpUtil.formatDateTime(new Date()));
+											requestTimeFinal);
 									if(onFinishUpdateData != null){
 										onFinishUpdateData.run();
 									}
