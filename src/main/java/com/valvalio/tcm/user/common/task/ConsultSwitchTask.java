@@ -81,13 +81,13 @@ public class ConsultSwitchTask implements Runnable {
                                         Intent intent = new Intent(MyApplication.getInstance(),
                                                 QuestionsDetailActivity.class);
                                         intent.putExtra("data", consult);
-                                        // The request code is fixed and FLAG_UPDATE_CURRENT is
-                                        // used, so each new notification replaces the extras of
-                                        // any earlier pending intent with the latest consult.
+                                        // The request code is the consult id, so each consult
+                                        // keeps its own pending intent and FLAG_UPDATE_CURRENT
+                                        // only refreshes the extras for the same consult.
                                         PendingIntent pendingIntent = PendingIntent
-                                                .getActivity(MyApplication.getInstance(), 1011, intent,
+                                                .getActivity(MyApplication.getInstance(), consult.getConsultId().intValue(), intent,
                                                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                                        builder.setDefaults(Notification.DEFAULT_SOUND);
+                                        builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
                                         builder.setContentIntent(pendingIntent);
 
                                         // 设定通知的消息
