@@ -1,6 +1,7 @@
 package com.valvalio.tcm.user.common.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -56,7 +57,14 @@ public class TcmUriProcessor {
                 // Any other scheme is handed to whichever app handles ACTION_VIEW for it.
                 Intent it = new Intent(Intent.ACTION_VIEW);
                 it.setData(Uri.parse(uriStr));
-                context.startActivity(it);
+                if (!(context instanceof Activity)) {
+                    it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                try {
+                    context.startActivity(it);
+                } catch (ActivityNotFoundException e) {
+                    // No app handles this scheme; nothing to open.
+                }
             }
         }
     }
