@@ -42,6 +42,12 @@ public class HongbaoTableLayout extends TableLayout {
             removeAllViews();
 
             hongbaoViews.clear();
+            if (selectedHongbao != null) {
+                selectedHongbao = null;
+                if (onSelectChangeListener != null) {
+                    onSelectChangeListener.onSelectChange(null);
+                }
+            }
             LayoutParams trLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             // Width 0 with weight 1 makes the two cells in a row share its width equally.
             TableRow.LayoutParams itemLp = new TableRow.LayoutParams(0, LayoutParams.WRAP_CONTENT);
