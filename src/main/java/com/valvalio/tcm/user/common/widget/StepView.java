@@ -276,7 +276,7 @@ public class StepView extends LinearLayout {
 		if (currentStep < 0) {
 			return;
 		}
-		for (int i = 0; i <= currentStep; i++) {
+		for (int i = 0; i <= currentStep && i < steps.length; i++) {
 			stepNumberViews[i].setBackgroundResource(R.drawable.step_active);
 			stepTextViews[i].setTextColor(activeColor);
 			View[] lines = getLineViews(i, andNextLine);
