@@ -150,6 +150,10 @@ public class ExampleActivity extends BaseActivity
     protected void onDestroy()
     {
         MyApplication.getInstance().onActivityDestroy(this);
+        if (loadingMask != null)
+        {
+            loadingMask.dismiss();
+        }
         super.onDestroy();
     }
 }
