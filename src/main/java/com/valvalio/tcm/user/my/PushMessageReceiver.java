@@ -241,7 +241,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver
                                 PendingIntent contentIntent = PendingIntent.getActivity(context, Integer.parseInt(message.getSessionId()), notificationIntent,
                                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                 // 设置声音
-                                builder.setDefaults(Notification.DEFAULT_SOUND);
+                                builder.setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND);
                                 builder.setContentIntent(contentIntent);
                                 builder.setContentTitle("易中医").setContentText("您有新的消息");
                                 NotificationManager notificationManager = (NotificationManager) context
@@ -279,7 +279,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver
                         PendingIntent contentIntent = PendingIntent.getActivity(context, 1010, notificationIntent,
                                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         // 设置声音
-                        builder.setDefaults(Notification.DEFAULT_SOUND);
+                        builder.setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND);
                         builder.setContentIntent(contentIntent);
                         builder.setContentTitle("易中医大众版").setContentText("您有" + oMessages.size() + "条新消息");
                         NotificationManager notificationManager = (NotificationManager) context
