@@ -61,6 +61,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
 							complainEditText.getText().toString(), new OnResponseListener() {
 								@Override
 								public void onResponse(ResponseObject responseObject) {
+									loadingMask.dismiss();
 									if (responseObject.isSuccess()) {
 										SuperToast superToast = new SuperToast(mContext);
 										superToast.setContentText("投诉成功");
