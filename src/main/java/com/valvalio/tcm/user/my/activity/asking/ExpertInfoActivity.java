@@ -296,12 +296,17 @@ public class ExpertInfoActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 通过价格获得对应的医生
 	 */
-	private void getDoctorsByConsultPrice(String doctorPrice) {
+	private void getDoctorsByConsultPrice(final String doctorPrice) {
 		loadingMask.show();
 		MyService.getDoctorsByConsultPrice(doctorPrice, new OnResponseListener() {
 			@Override
 			public void onResponse(ResponseObject responseObject) {
 				loadingMask.dismiss();
+				// A late answer for a tier no longer selected would show and order its doctor
+				// under the selected price, so it is dropped.
+				if (!doctorPrice.equals(selectedDocMoneytype)) {
+					return;
+				}
 				if (responseObject.isSuccess()) {
 					doctorInfoList = responseObject.getArrayData(DoctorInfo.class);
 					// The doctor detail panel is shown only when at least one doctor comes back.
@@ -348,15 +353,13 @@ public class ExpertInfoActivity extends BaseActivity implements View.OnClickList
 						unfindTextView.setMaxLines(3);
 						unfindTextView.setSingleLine(false);
 						expertGridView.setVisibility(View.GONE);
-						// doctorId is not cleared here. The info icon stays visible if a doctor
-						// was chosen for an earlier price.
-						if (doctorId == null) {
-							infoTv.setVisibility(View.GONE);
-						}
+						// doctorId is cleared here, so the info icon is hidden as well.
+						doctorId = null;
+						infoTv.setVisibility(View.GONE);
 						userNameTextView.setText("");
 						reviewRB.setRating(0);
-						// With no doctors the price shown resets to "0.00". doctorId keeps its
-						// previous value.
+						// With no doctors the price shown resets to "0.00". doctorId is
+						// cleared above.
 						consultPrice = "0.00";
 
 						adeptTextView.setText("");

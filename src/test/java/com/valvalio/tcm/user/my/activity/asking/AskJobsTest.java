@@ -200,6 +200,22 @@ public class AskJobsTest {
 	}
 
 	@Test
+	public void aPriceWithoutDoctorsAsksNoEarlierDoctor() throws Exception {
+		PatientInfoActivity patient = patientInfo(new Intent(), "吴九", "30", "咳嗽");
+		patient.findViewById(R.id.choose_expert).performClick();
+		ExpertInfoActivity expert = Robolectric.buildActivity(ExpertInfoActivity.class, started()).setup().get();
+		final RadioGroup prices = (RadioGroup) expert.findViewById(R.id.priceRadioGroup);
+		final TextView doctorName = (TextView) expert.findViewById(R.id.userName);
+		TestSupport.waitFor(() -> prices.getChildCount() == 5 && doctorName.getText().length() > 0);
+		// The 100元 tier has no doctor: the free tier's doctor must not be asked at its price.
+		prices.check(3);
+		TestSupport.waitFor(() -> expert.findViewById(R.id.expert_unfind_TextView).getVisibility() == View.VISIBLE);
+		expert.findViewById(R.id.askBtn).performClick();
+		TestSupport.waitFor(() -> TestSupport.toasts().contains("请先选择要问询的医师"));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
 	public void freeExpertConsultNeedsTheTerms() throws Exception {
 		ExpertInfoActivity expert = Robolectric.buildActivity(ExpertInfoActivity.class).setup().get();
 		((CheckBox) expert.findViewById(R.id.agree)).setChecked(false);
