@@ -508,8 +508,11 @@ public class PatientInfoActivity extends BaseFragmentActivity implements
             try {
                 smallTempIamge.createNewFile();
                 FileOutputStream fos = new FileOutputStream(smallTempIamge);
-                fos.write(imgData);
-                fos.close();
+                try {
+                    fos.write(imgData);
+                } finally {
+                    fos.close();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return;
@@ -815,26 +818,31 @@ public class PatientInfoActivity extends BaseFragmentActivity implements
                 // ignores long presses.
                 if (isImage1) {
                     showDeleteDialog(1);
+                    return true;
                 }
                 break;
             case R.id.image2:
                 if (isImage2) {
                     showDeleteDialog(2);
+                    return true;
                 }
                 break;
             case R.id.image3:
                 if (isImage3) {
                     showDeleteDialog(3);
+                    return true;
                 }
                 break;
             case R.id.image4:
                 if (isImage4) {
                     showDeleteDialog(4);
+                    return true;
                 }
                 break;
             case R.id.image5:
                 if (isImage5) {
                     showDeleteDialog(5);
+                    return true;
                 }
                 break;
             default:
