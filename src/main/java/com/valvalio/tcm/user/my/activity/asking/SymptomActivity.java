@@ -295,6 +295,13 @@ public class SymptomActivity extends BaseActivity {
 	};
 
 	/**
+	 * Returns the start of the whole entry in a ";"-terminated list, or -1 when it is absent.
+	 */
+	private static int indexOfEntry(StringBuffer sb, String entry) {
+		return (";" + sb).indexOf(";" + entry + ";");
+	}
+
+	/**
 	 * The first character of names selects the action: "+" adds, "-" removes after a checkbox is
 	 * cleared, and "x" removes from the grid's delete button. Null or empty names are ignored.
 	 */
@@ -302,19 +309,19 @@ public class SymptomActivity extends BaseActivity {
 		if ("".equals(names) || names == null) {
 			return;
 		}
-		if (names.contains("+")) {
-			String name = names.replace("+", "");
+		if (names.startsWith("+")) {
+			String name = names.substring(1);
 			sbNames.append(name + ";");
 			sbValues.append(values + ";");
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("name", name);
 			map.put("value", values);
 			gridList.add(map);
-		} else if (names.contains("-")) {
-			String name = names.replace("-", "");
+		} else if (names.startsWith("-")) {
+			String name = names.substring(1);
 			if (gridList.size() > 0) {
-				int m = sbValues.indexOf(values);
-				int n = sbNames.indexOf(name);
+				int m = indexOfEntry(sbValues, values);
+				int n = indexOfEntry(sbNames, name);
 				// Deleting name.length() + 1 characters also drops the ";". For "Fever" found at
 				// index 6 in "Cough;Fever;", this removes 6 to 12 and leaves "Cough;".
 				sbNames.delete(n, n + name.length() + 1);
@@ -330,11 +337,11 @@ public class SymptomActivity extends BaseActivity {
 					}
 				}
 			}
-		} else if (names.contains("x")) {
-			String name = names.replace("x", "");
+		} else if (names.startsWith("x")) {
+			String name = names.substring(1);
 			Iterator<Map<String, String>> sListIterator = gridList.iterator();
-			int m = sbValues.indexOf(values);
-			int n = sbNames.indexOf(name);
+			int m = indexOfEntry(sbValues, values);
+			int n = indexOfEntry(sbNames, name);
 			sbValues.delete(m, m + values.length() + 1);
 			sbNames.delete(n, n + name.length() + 1);
 
@@ -446,8 +453,7 @@ public class SymptomActivity extends BaseActivity {
 									// setChecked during binding re-enters this listener. The
 									// contains checks keep a rebind from adding a selection twice
 									// or removing one that is already gone.
-									if (!sbValues.toString().contains(
-											map.get("value"))) {
+									if (indexOfEntry(sbValues, map.get("value")) < 0) {
 										onItemSelected("+" + map.get("name"),
 												map.get("value"));
 									}
@@ -455,8 +461,7 @@ public class SymptomActivity extends BaseActivity {
 									// survives scrolling and rebinding.
 									list.get(position).put("checked", "true");
 								} else {
-									if (sbValues.toString().contains(
-											map.get("value"))) {
+									if (indexOfEntry(sbValues, map.get("value")) >= 0) {
 										onItemSelected("-" + map.get("name"),
 												map.get("value"));
 									}
