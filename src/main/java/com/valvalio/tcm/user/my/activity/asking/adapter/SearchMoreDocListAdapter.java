@@ -83,6 +83,7 @@ public class SearchMoreDocListAdapter extends BaseAdapter {
 		mInflater = LayoutInflater.from(context);
 		this.dataList = dataList;
 		this.docList = docList;
+		initImageDisplayer();
 	}
 
 	private BitmapDisplayConfig bitmapDisplayConfig;
@@ -189,13 +190,13 @@ public class SearchMoreDocListAdapter extends BaseAdapter {
 			}
 		});
 		// Returning true consumes every touch, so the user never changes the rating here. onTouch
-		// runs for each event of a gesture (down, move, up), and each one passes the
-		// isFastDoubleClick check.
+		// runs for each event of a gesture (down, move, up); only the up event opens the
+		// reviews screen.
 		holder.evaluationBar.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if (!ClickUtil.isFastDoubleClick()) {
+				if (event.getAction() == MotionEvent.ACTION_UP && !ClickUtil.isFastDoubleClick()) {
 					Intent intent = new Intent(context, ReviewsActivity.class);
 					intent.putExtra("doctorId", id);
 					// Added after doctorId, so a doctorId extra in the host activity's intent
@@ -209,7 +210,7 @@ public class SearchMoreDocListAdapter extends BaseAdapter {
 			}
 		});
 		// Reads the same position in docList, not dataList, to decide whether asking is allowed.
-		if(docList.get(position).isOnline()>0){
+		if(position < docList.size() && docList.get(position).isOnline()>0){
 			holder.docAskButton.setEnabled(true);
 			holder.docAskButton.setBackgroundResource(R.drawable.green_stroke_btn_bg);
 			holder.docAskButton.setText("立即问询");
@@ -289,7 +290,9 @@ public class SearchMoreDocListAdapter extends BaseAdapter {
 								} else {
 									waitDialog.dismiss();
 									if (response.getMessage() != null) {
-										System.out.println("------");
+										SuperToast toast = new SuperToast(context);
+										toast.setContentText(response.getMessage());
+										toast.show();
 									}
 								}
 							}
