@@ -525,6 +525,10 @@ public class InferringDetailActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onDestroy() {
 		MyApplication.getInstance().onActivityDestroy(this);
+		loadingMask.dismiss();
+		if (qrCodeDialog != null) {
+			qrCodeDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 }
