@@ -87,13 +87,14 @@ public class SysMessageActivity extends BaseActivity {
 
 	private void setViewClick(View view, int position) {
 		Message msg = messageList.get(position);
-		// Type "13" messages never navigate. Every other type must carry a RichMessage JSON body,
-		// or nothing is started.
+		// Type "13" messages never navigate. Only the two clickable types carry a RichMessage JSON
+		// body; for every other type nothing is started.
 		if (msg != null && !"13".equals(msg.getMessageType())) {
 			MessageTypeEnum typeEnum = MessageTypeEnum.getTypeEnum(msg
 					.getMessageType());
-			RichMessage richMsg = JSON.parseObject(msg.getMessage(),
-					RichMessage.class);
+			RichMessage richMsg = (typeEnum == MessageTypeEnum.OUT_CALL_INFO
+					|| typeEnum == MessageTypeEnum.SALE_BY_AUCTION_INFO) ? JSON
+					.parseObject(msg.getMessage(), RichMessage.class) : null;
 			if (richMsg != null) {
 				Intent intent = new Intent();
 				// OUT_CALL_INFO replaces the blank intent with one aimed at RegActivity, passing
@@ -181,7 +182,11 @@ public class SysMessageActivity extends BaseActivity {
 		// RichMessage JSON. Unknown types return null.
 		Map<String, Object> map = new HashMap<String, Object>();
 
-		switch (MessageTypeEnum.getTypeEnum(messagetype)) {
+		MessageTypeEnum typeEnum = MessageTypeEnum.getTypeEnum(messagetype);
+		if (typeEnum == null) {
+			return null;
+		}
+		switch (typeEnum) {
 		case ADVISORY_QUESTION_REPLY:
 			map.put("title", MessageTypeEnum.ADVISORY_QUESTION_REPLY
 					.getContent());
@@ -391,6 +396,7 @@ public class SysMessageActivity extends BaseActivity {
 				} else {
 					// Types with no display data get a fixed label and no icon.
 					holder.messageTypeName.setText("系统消息");
+					holder.contentTextView.setText(message.getMessage());
 					holder.ivTypeIcon.setVisibility(View.GONE);
 				}
 				holder.timeTextView.setText(sdf

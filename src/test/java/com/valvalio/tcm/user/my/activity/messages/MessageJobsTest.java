@@ -2,6 +2,7 @@ package com.valvalio.tcm.user.my.activity.messages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -104,6 +105,24 @@ public class MessageJobsTest {
 		Intent doctor = shadowOf(sys).getNextStartedActivity();
 		assertEquals(RegActivity.class.getName(), doctor.getComponent().getClassName());
 		assertEquals("D1002", doctor.getStringExtra("doctorId"));
+	}
+
+	@Test
+	public void aPlainTextSystemMessageOpensNothing() throws Exception {
+		StubServer.queueNotice(UserCache.getMyUserId(), "11", "SYSTEM", "系统消息", "1", "明天上午九点就诊");
+		SysMessageActivity sys = Robolectric.buildActivity(SysMessageActivity.class, openRow(pushAndOpenCentre())).setup().get();
+		final ListView list = (ListView) sys.findViewById(R.id.messageListView);
+		TestSupport.waitFor(() -> list.getAdapter().getCount() > 0);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if ("明天上午九点就诊".equals(((TextView) row.findViewById(R.id.content)).getText().toString())) {
+				shadowOf(sys).clearNextStartedActivities();
+				list.performItemClick(row, i, 0);
+				assertNull(shadowOf(sys).getNextStartedActivity());
+				return;
+			}
+		}
+		fail("no row for the reminder");
 	}
 
 	/** A refresh may draw a sender's row in the view of a system row without an icon. */
