@@ -99,7 +99,7 @@ public class QuestionsActivity extends BaseActivity {
 		public boolean onItemLongClick(AdapterView<?> parent, View view,
 				int position, long id) {
 			boolean isPopUpWindowShow = false;
-			ConsultListItem data = getConsultListItem(position);
+			final ConsultListItem data = getConsultListItem(position);
 			// The loading row at the end of the list has no item.
 			if (data == null) {
 				return false;
@@ -109,8 +109,7 @@ public class QuestionsActivity extends BaseActivity {
 			String hospitalId = data != null ? data.getHospitalId() : null;
 			final String consultId = data != null ? data.getConsultId() + ""
 					: "";
-			// The position is copied to a final so the popup's click listener can remove that same
-			// row later.
+			// The position is copied to a final so the popup's click listener can check it later.
 			final int pos = position;
 			// Delete is offered only for statuses "0", "4" and "5", or when neither a doctor nor a
 			// hospital is set. In every other case false is returned, so the long press is left
@@ -129,21 +128,24 @@ public class QuestionsActivity extends BaseActivity {
 							@Override
 							public void onClick(View v) {
 								if (pos != -1) {
-									// The row is removed from the list the adapter shares right
-									// away, before the deletion reply arrives, and the reply's
-									// result does not change the list.
-									consultListItemList.remove(pos);
+									// The row is removed from the list the adapter shares only
+									// when the deletion reply reports success.
 									MyService.deleteConsult(consultId,
 											new OnResponseListener() {
 												@Override
 												public void onResponse(
 														ResponseObject ro) {
 													if (ro.isSuccess()) {
-
+														consultListItemList.remove(data);
+														adapter.notifyDataSetChanged();
+													} else {
+														SuperToast superToast = new SuperToast(
+																getApplicationContext());
+														superToast.setContentText(ro.getMessage());
+														superToast.show();
 													}
 												}
 											});
-									adapter.notifyDataSetChanged();
 								}
 								popWindow.dismiss();
 							}
@@ -468,6 +470,8 @@ public class QuestionsActivity extends BaseActivity {
 										.size() == 0) {
 							noTextView.setVisibility(View.VISIBLE);
 							noTextView.setText("您没有问询记录哦");
+						} else if (page == 1) {
+							noTextView.setVisibility(View.GONE);
 						}
 						dataStore.addPageData(ro
 								.getArrayData(ConsultListItem.class));

@@ -261,9 +261,8 @@ public class ConsultJobsTest {
 		int count = list.getAdapter().getCount();
 		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0));
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_delete).performClick();
-		assertEquals(count - 1, list.getAdapter().getCount());
-		// The delete goes out without waiting for its answer: the server has it once the consult is gone.
-		TestSupport.waitFor(() -> !TestSupport.call(l -> MyService.getConsultDetail("" + unpaid.getConsultId(), l)).isSuccess());
+		// The row goes once the server has deleted the consult.
+		TestSupport.waitFor(() -> list.getAdapter().getCount() == count - 1);
 		ResponseObject detail = TestSupport.call(l -> MyService.getConsultDetail("" + unpaid.getConsultId(), l));
 		assertEquals("问询不存在", detail.isSuccess() ? "found" : detail.getMessage());
 	}
