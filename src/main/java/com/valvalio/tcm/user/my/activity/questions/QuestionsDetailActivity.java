@@ -276,6 +276,13 @@ public class QuestionsDetailActivity extends BaseFragmentActivity implements
 						try {
 							MyAudioManager.stopRecording(mediaRecorder);
 						} catch (Exception e1) {
+							MyLogger.getLogger(TAG).e(e1);
+							if (recordTimeTask != null) {
+								recordTimeTask.cancel();
+							}
+							if (recTmpFile != null) {
+								recTmpFile.delete();
+							}
 							break;
 						}
 					}
@@ -284,10 +291,10 @@ public class QuestionsDetailActivity extends BaseFragmentActivity implements
 					}
 					// Releasing outside the button's bounds cancels the recording and discards the
 					// temp file instead of sending it.
-					if (e.getX() < startVoice.getLeft()
-							|| e.getX() > startVoice.getRight()
-							|| e.getY() > startVoice.getBottom()
-							|| e.getY() < startVoice.getTop()) {
+					if (e.getX() < 0
+							|| e.getX() > startVoice.getWidth()
+							|| e.getY() > startVoice.getHeight()
+							|| e.getY() < 0) {
 						if (recTmpFile != null) {
 							recTmpFile.delete();
 						}
@@ -316,10 +323,10 @@ public class QuestionsDetailActivity extends BaseFragmentActivity implements
 					}
 					break;
 				case MotionEvent.ACTION_MOVE:
-					if (e.getX() < startVoice.getLeft()
-							|| e.getX() > startVoice.getRight()
-							|| e.getY() > startVoice.getBottom()
-							|| e.getY() < startVoice.getTop()) {
+					if (e.getX() < 0
+							|| e.getX() > startVoice.getWidth()
+							|| e.getY() > startVoice.getHeight()
+							|| e.getY() < 0) {
 						startVoice.setText("松开取消");
 					} else {
 						startVoice.setText("松开发送");
@@ -716,6 +723,8 @@ public class QuestionsDetailActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		MyApplication.getInstance().onActivityDestroy(this);
+		loadingMask.dismiss();
+		forceWaitDialog.dismiss();
 		super.onDestroy();
 		localBroadcastManager.unregisterReceiver(mReciver);
 	}
@@ -841,7 +850,8 @@ public class QuestionsDetailActivity extends BaseFragmentActivity implements
 											getApplicationContext());
 									superToast.setContentText("您已经使用完所有问询机会，您可以付费继续追问");
 									superToast.show();
-									consultListItem.setUseCount(remainCount);
+									consultListItem.setUseCount(totalCount
+											- remainCount);
 									// 不能发消息
 									contentEditText.setFocusable(false);
 									contentEditText
@@ -1003,6 +1013,7 @@ public class QuestionsDetailActivity extends BaseFragmentActivity implements
 				voiceSwitch.setEnabled(true);
 				extraOperBtn.setEnabled(true);
 			}
+			contentEditText.setEnabled(true);
 			contentEditText.setFocusable(true);
 			contentEditText.setFocusableInTouchMode(true);
 			bottom_RelativeLayout.setVisibility(View.VISIBLE);

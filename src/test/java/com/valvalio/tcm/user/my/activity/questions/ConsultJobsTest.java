@@ -225,7 +225,8 @@ public class ConsultJobsTest {
 		chat.findViewById(R.id.btn_voice_switch).performClick();
 		View voice = chat.findViewById(R.id.btn_start_voice);
 		shadowOf(Looper.getMainLooper()).idle();
-		float x = voice.getLeft() + 1, y = voice.getTop() + 1;
+		// A touch on the button comes in its own coordinates.
+		float x = 1, y = 1;
 		long start = System.currentTimeMillis();
 		voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 		// The recorder writes nothing here: the test records two seconds of sound into its file.
