@@ -83,6 +83,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 	
 	private MediaPlayer mplayer = new MediaPlayer();
 	private Animation twinkleAni;
+	private View playingVoiceIcon;
 	private Message operingMsg;
 	private String doctorId;//对方id
 
@@ -135,6 +136,10 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 			operingMsg = message;
 			ViewGroup view = (ViewGroup) v;
 			View voiceIcon = view.getChildAt(0);
+			if (playingVoiceIcon != null) {
+				playingVoiceIcon.clearAnimation();
+			}
+			playingVoiceIcon = voiceIcon;
 			voiceIcon.startAnimation(twinkleAni);
 			try {
 				mplayer.reset();
@@ -398,6 +403,8 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 	    	    	// The duration is shown with a trailing '' suffix; for example, 12 becomes
 	    	    	// "12''".
 	    	    	viewHolder.voiceTime.setText(entity.getAttribute() + "''");
+	    	    } else {
+	    	    	viewHolder.voiceTime.setText("");
 	    	    }
 	    		viewHolder.voiceContainer.setTag(entity);
 	    		viewHolder.voiceContainer.setOnClickListener(onVoiceClickListener);
