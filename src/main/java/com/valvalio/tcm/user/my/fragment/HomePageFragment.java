@@ -60,6 +60,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -79,6 +80,7 @@ public class HomePageFragment extends Fragment {
 
 	private int offsetWidth = 0;
 	private int currentItem = 0;
+	private ScheduledExecutorService bannerExecutor;
 
 	private Handler handler = new Handler();
 
@@ -269,25 +271,25 @@ public class HomePageFragment extends Fragment {
 				mIndicator.setViewPager(viewPager);
 
 				// new Handler() binds to the looper of the thread running this callback. The
-				// scheduler thread only sends the page index, and the pager is moved on this
-				// handler's thread.
+				// scheduler thread only sends a tick, and the page index is computed and the
+				// pager is moved on this handler's thread.
 				final Handler handler = new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
-						viewPager.setCurrentItem(msg.arg1);
+						// views holds at least one page by this point, so the modulo never
+						// divides by zero.
+						viewPager.setCurrentItem(currentItem++ % views.size());
 					}
 				};
+				if (bannerExecutor != null) {
+					bannerExecutor.shutdownNow();
+				}
 				// 每4秒轮播下一张
-				Executors.newSingleThreadScheduledExecutor()
-						.scheduleWithFixedDelay(new Runnable() {
+				bannerExecutor = Executors.newSingleThreadScheduledExecutor();
+				bannerExecutor.scheduleWithFixedDelay(new Runnable() {
 							@Override
 							public void run() {
-								// views holds at least one page by this point, so the modulo never
-								// divides by zero.
-								int showItem = currentItem++ % views.size();
-								Message message = handler.obtainMessage();
-								message.arg1 = showItem;
-								handler.sendMessage(message);
+								handler.sendEmptyMessage(0);
 							}
 						}, 0, 4, TimeUnit.SECONDS);
 
@@ -560,5 +562,14 @@ public class HomePageFragment extends Fragment {
     public void onResume() {
         MobclickAgent.onPageStart("首页");
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (bannerExecutor != null) {
+            bannerExecutor.shutdownNow();
+            bannerExecutor = null;
+        }
+        super.onDestroyView();
     }
 }
