@@ -74,6 +74,8 @@ public class MyFollowDoctorsFragment extends Fragment {
                                     || responseObject.getArrayData(DoctorInfo.class).size() == 0) {
                                 noTextView.setVisibility(View.VISIBLE);
                                 noTextView.setText("您还没有关注过医生哦");
+                            } else {
+                                noTextView.setVisibility(View.GONE);
                             }
                         }
                         dataStore.addPageData(responseObject.getArrayData(DoctorInfo.class));
@@ -249,7 +251,9 @@ public class MyFollowDoctorsFragment extends Fragment {
                                         // next tap repeats the same request.
                                         unfollowedDoctors.add(doctor);
 
-                                        followBtn.setText("+关注");
+                                        if (followBtn.getTag() == doctor) {
+                                            followBtn.setText("+关注");
+                                        }
                                         SuperToast superToast = new SuperToast(MyApplication.getInstance());
                                         superToast.setContentText("取消关注成功");
                                         superToast.show();
@@ -269,7 +273,9 @@ public class MyFollowDoctorsFragment extends Fragment {
                                 public void onResponse(ResponseObject responseObject) {
                                     if (responseObject.isSuccess()) {
                                         unfollowedDoctors.remove(doctor);
-                                        followBtn.setText("取消关注");
+                                        if (followBtn.getTag() == doctor) {
+                                            followBtn.setText("取消关注");
+                                        }
                                         SuperToast superToast = new SuperToast(MyApplication.getInstance());
                                         superToast.setContentText(responseObject.getMessage());
                                         superToast.show();
