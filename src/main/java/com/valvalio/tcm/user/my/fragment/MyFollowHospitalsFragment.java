@@ -67,6 +67,8 @@ public class MyFollowHospitalsFragment extends Fragment {
                                     || responseObject.getArrayData(InterestHospital.class).size() == 0) {
                                 noTextView.setVisibility(View.VISIBLE);
                                 noTextView.setText("您还没有关注过医院哦");
+                            } else {
+                                noTextView.setVisibility(View.GONE);
                             }
                         }
                         dataStore.addPageData(responseObject.getArrayData(InterestHospital.class));
@@ -216,7 +218,9 @@ public class MyFollowHospitalsFragment extends Fragment {
                                         // tap repeats the same request.
                                         unfollowedHospitals.add(hospital);
 
-                                        followBtn.setText("+关注");
+                                        if (followBtn.getTag() == hospital) {
+                                            followBtn.setText("+关注");
+                                        }
                                         SuperToast superToast = new SuperToast(MyApplication.getInstance());
                                         superToast.setContentText("取消关注成功");
                                         superToast.show();
@@ -233,7 +237,9 @@ public class MyFollowHospitalsFragment extends Fragment {
                                 public void onResponse(ResponseObject responseObject) {
                                     if (responseObject.isSuccess()) {
                                         unfollowedHospitals.remove(hospital);
-                                        followBtn.setText("取消关注");
+                                        if (followBtn.getTag() == hospital) {
+                                            followBtn.setText("取消关注");
+                                        }
                                         SuperToast superToast = new SuperToast(MyApplication.getInstance());
                                         superToast.setContentText(responseObject.getMessage());
                                         superToast.show();
