@@ -3,6 +3,7 @@ package com.valvalio.tcm.user.my.service;
 import android.text.TextUtils;
 
 import com.valvalio.hffw.common.network.OnResponseListener;
+import com.valvalio.hffw.common.network.ResponseObject;
 import com.valvalio.hffw.utils.SimpleTaskUtil;
 import com.valvalio.tcm.entity.vo.Message;
 import com.valvalio.tcm.user.Constants;
@@ -448,6 +449,10 @@ public class MyService {
 				SuperToast superToast = new SuperToast(MyApplication.getInstance());
 				superToast.setContentText("图片丢失");
 				superToast.show();
+				if (onResponseListener != null) {
+					onResponseListener.onResponse(new ResponseObject());
+				}
+				return;
 			}
 		}
 		MyApplication.httpUtil.post(Constants.BASE_URL+
