@@ -376,10 +376,10 @@ public class EditHistoryDiseaseDatailsActivity extends BaseObtainImageActivity
 					tvRecordTime.setTextColor(Color.BLACK);
 				}
 
-				// MAX_LENGTH is 300000 ms. At one tick per 100 ms, recording stops after about
+				// MAX_LENGTH is 300000 ms. At one tick per 100 ms, recording pauses after about
 				// 3000 ticks, and the last tick neither updates the text nor reposts.
 				if (voiceLength > MAX_LENGTH) {
-					stopAudioRecord();
+					handleRecord();
 				} else {
 
 					tvRecordTime.setText(TimeUtil.convertMilliSecondToMinute2(voiceLength));
@@ -513,6 +513,12 @@ public class EditHistoryDiseaseDatailsActivity extends BaseObtainImageActivity
 
 			@Override
 			public void run(TcmMedicalRecordEntity result, Exception e) {
+				if (e != null) {
+					waitDialog.dismiss();
+					mToast.setContentText("操作信息失败！");
+					mToast.show();
+					return;
+				}
 				long requestStart = System.currentTimeMillis();
 				HistoryDiseaseService.createRecord(tcmEntity,
 						new OnResponseListener() {
