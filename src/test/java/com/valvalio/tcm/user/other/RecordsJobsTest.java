@@ -141,8 +141,8 @@ public class RecordsJobsTest {
 		// Swipe menu of the row: its first item deletes the folder.
 		ViewGroup row = (ViewGroup) list.getAdapter().getView(pos, null, list);
 		((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
-		assertEquals(-1, position(list, name));
-		TestSupport.waitFor(() -> folder(name) == null);
+		TestSupport.waitFor(() -> position(list, name) == -1);
+		assertNull(folder(name));
 	}
 
 	@Test

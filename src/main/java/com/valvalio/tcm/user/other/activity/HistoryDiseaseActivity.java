@@ -132,20 +132,25 @@ public class HistoryDiseaseActivity extends BaseActivity {
 			public boolean onMenuItemClick(int position, SwipeMenu menu,
 					int index) {
 
-				TcmRegPatient tcmPatient = (TcmRegPatient) adapter.getItem(position);
+				final TcmRegPatient tcmPatient = (TcmRegPatient) adapter.getItem(position);
 
 				switch (index) {
-				// The row is removed locally right away; the deletePackage response does not
-				// change the list.
+				// The row is removed locally once deletePackage succeeds; otherwise the
+				// server message is shown.
 				case 0:
 					HistoryDiseaseService.deletePackage(tcmPatient.getPatientId(),
 							new OnResponseListener() {
 								@Override
 								public void onResponse(ResponseObject response) {
+									if (response.isSuccess()) {
+										tcmtlists.remove(tcmPatient);
+										adapter.refreshOrData(tcmtlists);
+									} else {
+										mToast.setContentText(response.getMessage());
+										mToast.show();
+									}
 								}
 							});
-					tcmtlists.remove(position);
-					adapter.refreshOrData(tcmtlists);
 					break;
 				}
 				return true;
