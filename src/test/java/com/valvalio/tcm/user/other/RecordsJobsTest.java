@@ -193,8 +193,8 @@ public class RecordsJobsTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
 		PopupWindow popup = popup();
 		click(popup.getContentView(), R.id.ll_delete);
-		assertEquals(0, list.getAdapter().getCount());
-		TestSupport.waitFor(() -> records(p.getPatientId()).isEmpty());
+		TestSupport.waitFor(() -> list.getAdapter().getCount() == 0);
+		assertTrue(records(p.getPatientId()).isEmpty());
 	}
 
 	@Test

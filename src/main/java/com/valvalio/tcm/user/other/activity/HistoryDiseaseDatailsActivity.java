@@ -171,7 +171,7 @@ public class HistoryDiseaseDatailsActivity extends BaseActivity implements OnCli
 		// 长按删除就诊记录
 		@Override
 		public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-			TcmMedicalRecord tcmMedicalRecord = (TcmMedicalRecord) adapter.getItem(position);
+			final TcmMedicalRecord tcmMedicalRecord = (TcmMedicalRecord) adapter.getItem(position);
 			
 			// The id is turned into a string; a null item gives an empty id.
 			final String recordId = tcmMedicalRecord != null ? tcmMedicalRecord.getId() + "" : "";
@@ -190,18 +190,21 @@ public class HistoryDiseaseDatailsActivity extends BaseActivity implements OnCli
 					new OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								// The row is removed from tcmtlists before the server reply, and
-								// the reply does not change the list.
+								// The row is removed from tcmtlists only after the server reports
+								// success; otherwise the server message is shown.
 								if (position != -1) {
-									tcmtlists.remove(position);
 										HistoryDiseaseService.deleteRecord(recordId, new OnResponseListener() {
 											@Override
 											public void onResponse(ResponseObject response) {
-												response.isSuccess();
+												if (response.isSuccess()) {
+													tcmtlists.remove(tcmMedicalRecord);
+													adapter.notifyDataSetChanged();
+												} else {
+													mToast.setContentText(response.getMessage());
+													mToast.show();
+												}
 											}
 										});
-									
-									adapter.notifyDataSetChanged();
 								}
 								// The popup is dismissed on every delete tap, whatever the
 								// position.
