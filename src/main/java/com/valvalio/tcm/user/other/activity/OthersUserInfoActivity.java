@@ -1172,6 +1172,7 @@ public class OthersUserInfoActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		MyApplication.getInstance().onActivityDestroy(this);
+		waitDialog.dismiss();
 		super.onDestroy();
 	}
 }
