@@ -169,6 +169,7 @@ public class OthersWalletActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         MyApplication.getInstance().onActivityDestroy(this);
+        waitDialog.dismiss();
         super.onDestroy();
     }
 }
