@@ -327,10 +327,11 @@ public class XfOrderDetailActivity extends Activity implements OnClickListener{
 				if (responseObject.isSuccess()) {
 					// The server copy replaces the field, so later cancel, pay and receive actions
 					// act on it.
-					order = responseObject.getData(TcmOrderPrescription.class);
-					inflateViewByOrder(order);
+					TcmOrderPrescription detail = responseObject.getData(TcmOrderPrescription.class);
 
-					if (order != null) {
+					if (detail != null) {
+						order = detail;
+						inflateViewByOrder(order);
 						// 价格信息
 						List<TcmOrderPrescriptionPrice> prices = order.getPrices();
 						if (prices != null && !prices.isEmpty()) {
