@@ -476,6 +476,7 @@ public class PopularizeInfoActivity extends Activity implements OnClickListener 
 
 	@Override
 	protected void onDestroy() {
+		waitDialog.dismiss();
 		MyApplication.getInstance().onActivityDestroy(this);
 		super.onDestroy();
 	}
