@@ -178,9 +178,10 @@ public class SharePopularizeWebActivity extends Activity {
                         waitDialog.hide();
                         if (response.isSuccess()) {
                             PopularizeInfo data = response.getData(PopularizeInfo.class);
-                            // A successful reply with any non-null info keeps the buttons visible,
-                            // whatever its status. Only null data or a failed reply hides them.
-                            if (data == null) {
+                            // Only a successful reply with PASS status keeps the buttons visible.
+                            // Null data, any other status or a failed reply hides them.
+                            if (data == null || data.getStatus().intValue() != PopularizeInfo.STATUS.PASS
+                                    .getStatus()) {
                                 // 尚未成为推广员
                                 rightBtn.setVisibility(View.GONE);
                                 // 非推广员 隐藏 预览页面按钮
@@ -221,6 +222,7 @@ public class SharePopularizeWebActivity extends Activity {
     @Override
     protected void onDestroy() {
         MyApplication.getInstance().onActivityDestroy(this);
+        waitDialog.dismiss();
         // 清空分享配置中的监听
         try {
             // Any exception here is swallowed so that super.onDestroy still runs.
