@@ -128,16 +128,17 @@ public class EditHistoryDiseaseDatailsAdapter<T> extends BaseAdapters<T> {
             @Override
             public void onClick(View v) {
                 if ("4".equals(attachment.getMediaType())) {
+                    // The flags are reset before the clip starts, so a clip that cannot be loaded
+                    // still stops the new animation, and any earlier animation loop is cancelled.
+                    mHandler.removeCallbacksAndMessages(null);
+                    isPlayFinlish = false;
+                    playVoiceIndex = 1;
                     if (UriUtil.isLocalFile(attachment.getContent())) {
                         playMusic(attachment.getContent());
                     } else {
                         playMusic(Constants.BASE_URL + "/" + attachment.getContent());
                     }
 
-                    // The flags are reset after the clip starts, so a finished earlier clip does
-                    // not stop the new animation.
-                    isPlayFinlish = false;
-                    playVoiceIndex = 1;
                     showRecord(v);
                 }
             }
@@ -162,9 +163,14 @@ public class EditHistoryDiseaseDatailsAdapter<T> extends BaseAdapters<T> {
             // before each new clip.
             mMediaPlayer.reset();// 重置为初始状态
             mMediaPlayer.setDataSource(mUrl); // IO读取数据
-            // prepare() is synchronous; for a remote URL it waits until the stream is ready.
-            mMediaPlayer.prepare();// 缓冲
-            mMediaPlayer.start();// 开始或恢复播放
+            // prepareAsync() returns at once; playback starts when the stream is ready.
+            mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();// 开始或恢复播放
+                }
+            });
+            mMediaPlayer.prepareAsync();// 缓冲
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
@@ -173,7 +179,8 @@ public class EditHistoryDiseaseDatailsAdapter<T> extends BaseAdapters<T> {
             });
 
         } catch (Exception e) {
-            // Failures are only logged; the caller still starts the icon animation.
+            // Failures are logged and mark playback finished, so the icon animation stops.
+            isPlayFinlish = true;
             e.printStackTrace();
         }
     }
