@@ -63,13 +63,16 @@ public class HistoryDiseaseDetailsAdapter<T> extends BaseAdapters<T> {
                         "yyyy"));
                 holder.tv_month_day.setText(StringUtil.convertDataTimeStr(recordDate, "yyyy-MM-dd",
                         "MM-dd"));
+            } else {
+                holder.tv_year.setText("");
+                holder.tv_month_day.setText("");
             }
             if (oldRecordDate.size() > 0) {
                 // This is found only if the row above was bound earlier for this data, e.g. when
                 // scrolling down. Otherwise both headers are shown.
                 oldRecordDateStr = oldRecordDate.get(String.valueOf(position - 1));
             }
-            if (oldRecordDate.size() > 0 && oldRecordDateStr != null
+            if (oldRecordDate.size() > 0 && oldRecordDateStr != null && !StringUtil.isEmpty(oldRecordDateStr)
                     && holder.tv_year.getText().toString().equals(oldRecordDateStr.substring(0, 4))) {
                 holder.tv_year_layout.setVisibility(View.GONE);
             } else {
