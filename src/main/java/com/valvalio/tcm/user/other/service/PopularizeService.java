@@ -33,8 +33,8 @@ public class PopularizeService {
 	}
 	
 	/**
-	 * Sends qrCode along with the same profile fields, and posts to the same path as
-	 * applyPopularizer.
+	 * Sends qrCode along with the same profile fields, and posts to the code binding
+	 * path.
 	 */
 	public static void codeBinding(PopularizeInfo popularizeInfo,
 			OnResponseListener onResponseListener) {
@@ -50,7 +50,7 @@ public class PopularizeService {
 		params.put("department", popularizeInfo.getDepartment());
 		
 		MyApplication.httpUtil.post(Constants.BASE_URL
-				+ "/system/popularize/applyPopularizer.md", params, onResponseListener);
+				+ "/system/popularize/codeBinding.md", params, onResponseListener);
 	}
 	
 	public static void editPopularizeInfo(PopularizeInfo popularizeInfo,
