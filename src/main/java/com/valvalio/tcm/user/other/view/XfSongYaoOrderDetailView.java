@@ -106,6 +106,7 @@ public class XfSongYaoOrderDetailView extends FrameLayout{
 		medSupportView.setText("");
 		expressWayView.setText("");
 		remarkWayView.setText("");
+		countView.setText("");
 	}
 	
 	private void inflateViewByData(){
@@ -149,7 +150,7 @@ public class XfSongYaoOrderDetailView extends FrameLayout{
 					+(order.getAddress()==null?"":order.getAddress());
 			expressWayView.setText(Html.fromHtml(expressWay));
 			remarkWayView.setText(TextUtils.isEmpty(order.getRemark())?"无":order.getRemark());
-			// When the count is null the count text is left unchanged.
+			// When the count is null the count text is left blank.
 			if(order.getPrescriptionCount()!=null){
 				countView.setText(order.getPrescriptionCount()+"剂(盒)");
 			}
