@@ -113,9 +113,9 @@ public class TipDetailActivity extends BaseActivity implements View.OnClickListe
 				YangshengService.getArticleById(articleId, new OnResponseListener() {
 					@Override
 					public void onResponse(ResponseObject responseObject) {
-						// The wait dialog is hidden before the result is checked, so it closes on
+						// The wait dialog is dismissed before the result is checked, so it closes on
 						// success and on failure alike.
-						waitDialog.hide();
+						waitDialog.dismiss();
 						if(responseObject.isSuccess()){
 							// The fetched article goes into the same static field, so the click
 							// handlers and the WebView client read it as they would after
@@ -263,13 +263,15 @@ public class TipDetailActivity extends BaseActivity implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.btn_send_comment:{
 			/** 咨询快捷发送评论 */
-			showShortcutComment(v);
+			if(tcmFoodMenu != null){
+				showShortcutComment(v);
+			}
 			MobclickAgent.onEvent(MyApplication.getInstance(), "event349");
 			break;
 		}
 		case R.id.btn_like:{
 			/** 喜欢 */
-			if(AuthService.checkLoginStatusAndJump(this)){
+			if(tcmFoodMenu != null && AuthService.checkLoginStatusAndJump(this)){
 				// Only one button can animate at a time, because the shared listener holds a
 				// single target and image.
 				btnLike.clearAnimation();
@@ -319,7 +321,7 @@ public class TipDetailActivity extends BaseActivity implements View.OnClickListe
 		}
 		case R.id.btn_favorite:{
 			/** 收藏 */
-			if(AuthService.checkLoginStatusAndJump(this)){
+			if(tcmFoodMenu != null && AuthService.checkLoginStatusAndJump(this)){
 				btnLike.clearAnimation();
 				btnFavorite.clearAnimation();
 				if("1".equals(tcmFoodMenu.getIsFavorite())){
@@ -432,6 +434,9 @@ public class TipDetailActivity extends BaseActivity implements View.OnClickListe
 
 	/** 跳到评论界面 */
 	private void gotoCommentActivity(){
+		if(tcmFoodMenu == null){
+			return;
+		}
 		Intent i = new Intent(this, CommentListActivity.class);
 		// The article travels as an extra, so the entity must be Serializable or Parcelable for
 		// this call to compile.
