@@ -179,6 +179,7 @@ public class TipListFragment extends HeaderFragment {
 							visibleItemCount, totalItemCount);
 				}
 
+				isListViewEmpty = tipAdapter == null || tipAdapter.isEmpty();
 				if (isListViewEmpty) {
 					scrollHeaderTo(0);
 				} else {
