@@ -184,6 +184,7 @@ public class AuctionDetailActivity extends BaseActivity {
 				if (responseObject.isSuccess()) {
 					auctionInfo = responseObject.getData(AuctionInfo.class);
 					initView(auctionInfo);
+					initViewByAuctionLog(auctionLog);
 				} else {
 					SuperToast superToast = new SuperToast(MyApplication.getInstance());
 					superToast.setContentText(responseObject.getMessage());
@@ -340,9 +341,9 @@ public class AuctionDetailActivity extends BaseActivity {
 				step2Text.setTextColor(getResources().getColor(R.color.green));
 				if (auctionLog.getQuotedPrice() != null) {
 					basePrice = auctionLog.getQuotedPrice();
-				} else {
-					// With no quote yet, the start price comes from auctionInfo, so this branch
-					// needs the auction-info response to have been stored first.
+				} else if (auctionInfo != null && auctionInfo.getStartPrice() != null) {
+					// With no quote yet, the start price comes from auctionInfo. Until it arrives
+					// the base stays unknown, and the auction-info response renders this again.
 					basePrice = auctionInfo.getStartPrice();
 				}
 				basePriceView.setText("￥" + basePrice);
@@ -711,6 +712,7 @@ public class AuctionDetailActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		MyApplication.getInstance().onActivityDestroy(this);
+		waitDialog.dismiss();
 		super.onDestroy();
 	}
 }
