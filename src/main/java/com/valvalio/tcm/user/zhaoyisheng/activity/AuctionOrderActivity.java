@@ -256,7 +256,7 @@ public class AuctionOrderActivity extends BaseActivity {
             
             if (auctionDetail.getBarChart() != null) {
                 String imgUrl = Constants.BASE_URL + "/auction/" + auctionDetail.getBarChart();
-                // The list is only appended to, so the tags 0 and 1 assume initChart runs once per
+                // The list is only appended to, so the tags assume initChart runs once per
                 // activity instance.
                 chartsUrls.add(imgUrl);
                 MyApplication.imageLoader.display(chartImageView, imgUrl);
@@ -269,7 +269,7 @@ public class AuctionOrderActivity extends BaseActivity {
                 String imgUrl = Constants.BASE_URL + "/auction/" + auctionDetail.getLineChart();
                 chartsUrls.add(imgUrl);
                 MyApplication.imageLoader.display(lineImageView, imgUrl);
-                lineImageView.setTag(1);
+                lineImageView.setTag(chartsUrls.size() - 1);
                 lineImageView.setOnClickListener(OnChartClickListener);
             }
             
