@@ -220,7 +220,7 @@ public class AuctionStep1Activity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onResponse(ResponseObject responseObject) {
                 	 
-                	waitDialog.hide();
+                	waitDialog.dismiss();
 
                     if (responseObject.isSuccess()) {
                         String orderId = responseObject.getData().getString("orderId");
