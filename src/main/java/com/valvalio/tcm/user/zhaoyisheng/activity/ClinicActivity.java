@@ -48,10 +48,10 @@ public class ClinicActivity extends BaseActivity {
 	private TcmStaticRegion defaultCity; // 默认城市
 	private List<Option> sortList = new ArrayList<Option>();
 	/**
-	 * Static, so it is shared by every instance of this activity and is not cleared here. Each
+	 * Holds this activity instance's tab views. Each
 	 * initTabView call appends another tab.
 	 */
-	private static List<ExpandTabView> tabList = new ArrayList<ExpandTabView>();
+	private List<ExpandTabView> tabList = new ArrayList<ExpandTabView>();
 	private String hospitalId;
 
 	@Override
