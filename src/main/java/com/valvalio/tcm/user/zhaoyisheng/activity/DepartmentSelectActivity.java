@@ -23,9 +23,11 @@ public class DepartmentSelectActivity extends FragmentActivity {
 		// All intent extras go to the fragment unchanged as its arguments.
 		departmentSelectFragment.setArguments(getIntent().getExtras());
 
-		// Runs on every create, including recreation, so any fragment restored in R.id.content is
-		// replaced by a fresh one.
-		fragmentTransaction.replace(R.id.content, departmentSelectFragment).commit();
+		// Runs only on first create; on recreation the fragment restored in R.id.content is
+		// kept as it is.
+		if (savedInstanceState == null) {
+			fragmentTransaction.replace(R.id.content, departmentSelectFragment).commit();
+		}
 	}
 
 	@Override
