@@ -289,6 +289,7 @@ public class HospitalDetailActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		MyApplication.getInstance().onActivityDestroy(this);
+		waitDialog.dismiss();
 		super.onDestroy();
 	}
 
@@ -306,8 +307,8 @@ public class HospitalDetailActivity extends BaseActivity implements
 						@Override
 						public void onResponse(ResponseObject response) {
 							if (response.isSuccess()) {
-								boolean isFocus = response
-										.getData(Boolean.class);
+								boolean isFocus = Boolean.TRUE.equals(response
+										.getData(Boolean.class));
 								if (isFocus) {
 									followBtn.setText("取消关注");
 								} else {
