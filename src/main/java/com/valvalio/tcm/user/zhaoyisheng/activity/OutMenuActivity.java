@@ -160,8 +160,9 @@ public class OutMenuActivity {
         StaticDataModel.getIllnessList(deptID, new SimpleTaskUtil.ForeTask<List<TcmRegSkilledIllness>>() {
             @Override
             public void run(List<TcmRegSkilledIllness> illness, Exception ex) {
-                // A null result leaves the grid as it was. Duplicates by diseaseId are removed in
-                // place, keeping the first occurrence.
+                // A null result empties the grid and clears the current department so the next tap
+                // queries again. Duplicates by diseaseId are removed in place, keeping the first
+                // occurrence.
                 if (illness != null) {
                     List<Long> ids = new ArrayList<Long>();
                     Iterator<TcmRegSkilledIllness> i = illness.iterator();
@@ -175,6 +176,9 @@ public class OutMenuActivity {
                     }
                     DiseaseAdapter adapter = new DiseaseAdapter(context, illness);
                     table.setAdapter(adapter);
+                } else {
+                    MainFragment.department_cid = null;
+                    table.setAdapter(new DiseaseAdapter(context, new ArrayList<TcmRegSkilledIllness>()));
                 }
             }
         });
