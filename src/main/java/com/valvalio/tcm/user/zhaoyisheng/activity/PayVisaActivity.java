@@ -171,7 +171,7 @@ public class PayVisaActivity extends BaseActivity {
 		    Intent intent = new Intent();
 		    intent.setClass(PayVisaActivity.this, PayEndActivity.class);
 		    intent.putExtra("forward", "payend");
-		    intent.putExtra("pay", payoff);
+		    intent.putExtra("pay", pay);
 		    intent.putExtra("date", date);
 		    intent.putExtra("doctorId", doctorId);
 		    startActivity(intent);
