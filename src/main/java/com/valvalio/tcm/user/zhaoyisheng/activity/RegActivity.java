@@ -238,7 +238,7 @@ public class RegActivity extends BaseActivity {
                                     }
                                 } else {
                                     if (responseObject.getMessage() != null) {
-                                    	System.out.println("------");
+                                    	showInfo(responseObject.getMessage());
                                     }
                                 }
                             }
@@ -312,7 +312,7 @@ public class RegActivity extends BaseActivity {
             public void onResponse(ResponseObject responseObject) {
                 if (responseObject.isSuccess()) {
                     // Read as a boolean. A true result hides the add button and its tip.
-                    boolean checkMyDoctor = responseObject.getData(Boolean.class);
+                    boolean checkMyDoctor = Boolean.TRUE.equals(responseObject.getData(Boolean.class));
                     if (checkMyDoctor) {
                         btn_mydoctor.setVisibility(View.GONE);
                         tv_tip.setVisibility(View.GONE);
@@ -339,7 +339,9 @@ public class RegActivity extends BaseActivity {
                     // Any value above 0 counts as online. The ask button checks onlineStatus
                     // before opening a consult.
                     onlineStatus = responseObject.getData().getIntValue("online");
-                    doctor.setOnline(onlineStatus);
+                    if (doctor != null) {
+                        doctor.setOnline(onlineStatus);
+                    }
                     if (onlineStatus > 0) {
                         operContainer.setVisibility(View.VISIBLE);
                         askImgLayout.setVisibility(View.VISIBLE);
@@ -607,6 +609,11 @@ public class RegActivity extends BaseActivity {
                             public void onResponse(ResponseObject responseObject) {
                                 // The dialog closes in this callback, and its dismiss listener
                                 // re-runs initMyDoctorButton.
+                                if (!responseObject.isSuccess()) {
+                                    mToast.setContentText(responseObject.getMessage());
+                                    mToast.show();
+                                    return;
+                                }
                                 mToast.setContentText("操作成功！");
                                 mToast.show();
                                 mDialog.dismiss();
@@ -632,7 +639,7 @@ public class RegActivity extends BaseActivity {
                     Intent bookRegIntent = new Intent(RegActivity.this, BookRegActivity.class);
                     TcmBookApply bookApply = new TcmBookApply();
                     bookApply.setHospitalId(bookHospitalId);
-                    bookApply.setDoctorId(doctor.getDoctorId());
+                    bookApply.setDoctorId(doctorId);
                     bookRegIntent.putExtra("bookApply", bookApply);
                     startActivity(bookRegIntent);
                 }
@@ -798,6 +805,7 @@ public class RegActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         MyApplication.getInstance().onActivityDestroy(this);
+        waitDialog.dismiss();
         super.onDestroy();
     }
 
