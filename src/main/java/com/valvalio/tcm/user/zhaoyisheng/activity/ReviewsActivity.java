@@ -263,6 +263,8 @@ public class ReviewsActivity extends BaseActivity {
 				MobclickAgent.onEvent(MyApplication.getInstance(), "event376");
 				break;
 			case R.id.hospInfo:
+				if (doctor == null)
+					break;
 				Intent intent = new Intent(ReviewsActivity.this,
 						HospitalDetailActivity.class);
 				intent.putExtra("hospitalId", doctor.getHospitalId());
@@ -311,7 +313,10 @@ public class ReviewsActivity extends BaseActivity {
 								}
 							} else {
 								if(responseObject.getMessage() != null){
-									System.out.println("------");
+									SuperToast toast = new SuperToast(
+											MyApplication.getInstance());
+									toast.setContentText(responseObject.getMessage());
+									toast.show();
 								}
 							}
 						}
@@ -415,6 +420,7 @@ public class ReviewsActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		MyApplication.getInstance().onActivityDestroy(this);
+		waitDialog.dismiss();
 		super.onDestroy();
 	}
 
