@@ -648,6 +648,9 @@ public class SearchFragment extends Fragment {
 						noHospView.setVisibility(View.GONE);
 					}
 				} else {
+					if (dataStore != null) {
+						dataStore.addPageData(new ArrayList<Hospital>());
+					}
 					SuperToast superToast = new SuperToast(MyApplication.getInstance());
 					superToast.setContentText(responseObject.getMessage());
 					superToast.show();
@@ -726,5 +729,11 @@ public class SearchFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroyView() {
+		tabList.clear();
+		super.onDestroyView();
 	}
 }
