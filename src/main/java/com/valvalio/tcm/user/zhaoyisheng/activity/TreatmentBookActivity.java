@@ -226,7 +226,7 @@ public class TreatmentBookActivity extends BaseActivity {
 					// Switching back to a first visit restores the first-visit price as the
 					// amount, but only when prepayment is on.
 					if (regModel.getPrepaidFlag()) {
-						payAmount = regModel.getPrice();
+						payAmount = regModel.getPrice() != null ? regModel.getPrice() : 0;
 					}
 				}
 				// payAmount decides both the button label and, in submitBook, whether the prepaid
@@ -429,7 +429,7 @@ public class TreatmentBookActivity extends BaseActivity {
 			// The prepaid row stays hidden unless prepayment is on and the prepaid amount is above
 			// 0.
 			if (regModel.getPrepaidFlag()) {
-				payAmount = regModel.getPrice();
+				payAmount = regModel.getPrice() != null ? regModel.getPrice() : 0;
 				if (regModel.getPrepaid() != null && regModel.getPrepaid() > 0) {
 					((View) prepaidPriceView.getParent()).setVisibility(View.VISIBLE);
 					prepaidPriceView.setText(AmountUtil.human(regModel.getPrepaid()) + "元");
@@ -704,6 +704,7 @@ public class TreatmentBookActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		MyApplication.getInstance().onActivityDestroy(this);
+		waitDialog.dismiss();
 		super.onDestroy();
 	}
 
