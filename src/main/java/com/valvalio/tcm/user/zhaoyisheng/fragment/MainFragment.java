@@ -77,8 +77,8 @@ public class MainFragment extends Fragment {
 	private List<Option> hpTypeList;
 	
 	/**
-	 * Static, so the list is shared by every MainFragment instance, and entries added by one
-	 * instance stay for the next.
+	 * Static, so the list is shared by every MainFragment instance. It is cleared when the
+	 * fragment view is destroyed.
 	 */
 	private static List<ExpandTabView> tabList = new ArrayList<ExpandTabView>();
 
@@ -103,6 +103,7 @@ public class MainFragment extends Fragment {
 		
 		mainView.findViewById(R.id.searchView).setPadding(UnitUtil.dip2px(5), 0, 0, 0);
 		
+		sortList.clear();
 		sortList.addAll(ZhaoyishengService.getSortList());
 	
 		// getCurrentCity must not return null here. The city id is set before queryHosp below, so
@@ -119,7 +120,7 @@ public class MainFragment extends Fragment {
 		StaticDataModel.getHpTypeList(new SimpleTaskUtil.ForeTask<List<TcmStaticCode>>() {
 			@Override
 			public void run(List<TcmStaticCode> result, final Exception e) {
-				if (result != null) {
+				if (result != null && getActivity() != null) {
 					hpTypeList = new ArrayList<Option>();
 					for (TcmStaticCode tsc : result) {
 						Option o = new Option();
@@ -148,6 +149,12 @@ public class MainFragment extends Fragment {
 			hospEntity.setCityId(currentCity.getRegionCode());
 		}
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		tabList.clear();
 	}
 
 	private void initHeader() {
@@ -203,7 +210,7 @@ public class MainFragment extends Fragment {
 		StaticDataModel.getIllnessCatalogList(new SimpleTaskUtil.ForeTask<List<TcmRegDiseaseCatlog>>() {
 			@Override
 			public void run(List<TcmRegDiseaseCatlog> result, final Exception e) {
-				if (result != null) {
+				if (result != null && getActivity() != null) {
 					List<Option> list = new ArrayList<Option>();
 					// The "common" entry is always first, so it fills the first cell of the first
 					// page. Its value matches the default of department_pid and department_cid.
@@ -405,6 +412,9 @@ public class MainFragment extends Fragment {
 		StaticDataModel.getCommonIllnessList(new SimpleTaskUtil.ForeTask<List<TcmRegSkilledIllness>>() {
 			@Override
 			public void run(List<TcmRegSkilledIllness> result, final Exception e) {
+				if (result == null) {
+					return;
+				}
 				List<Long> ids = new ArrayList<Long>();
 				for (Iterator<TcmRegSkilledIllness> i = result.iterator(); i.hasNext();) {
 					TcmRegSkilledIllness disease = i.next();
