@@ -707,6 +707,7 @@ public class PaymentActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		MyApplication.getInstance().onActivityDestroy(this);
+		waitDialog.dismiss();
 		// Clears the static listener so it is not kept past this screen even when finish was not
 		// called.
 		onPaymentFinishListener = null;

@@ -208,6 +208,9 @@ public class AuctionListActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		MyApplication.getInstance().onActivityDestroy(this);
+		if (datePickDialog != null) {
+			datePickDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 

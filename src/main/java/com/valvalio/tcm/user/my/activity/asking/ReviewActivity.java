@@ -260,6 +260,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onDestroy() {
 		MyApplication.getInstance().onActivityDestroy(this);
+		loadingMask.dismiss();
 		super.onDestroy();
 	}
 }

@@ -342,6 +342,7 @@ public class InferringHistoryDetailActivity extends BaseActivity implements OnCl
 	@Override
 	protected void onDestroy() {
 		MyApplication.getInstance().onActivityDestroy(this);
+		loadingMask.dismiss();
 		super.onDestroy();
 	}
 }
