@@ -109,7 +109,7 @@ public class LocationUtil {
         if (LocationUtil.location != null) {
             return LocationUtil.location;
         }
-        String sLocationCache = (String) MyApplication
+        String sLocationCache = MyApplication
                 .getPreference("location_cache");
         if (sLocationCache != null) {
             try {

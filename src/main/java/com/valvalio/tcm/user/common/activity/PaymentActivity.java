@@ -157,7 +157,7 @@ public class PaymentActivity extends BaseActivity {
 		step1Password = (EditText) findViewById(R.id.step1_password);
 		confirmBtn = findViewById(R.id.btn_confirm);
 		totalAmount = (TextView) findViewById(R.id.total_amount);
-		hongbaoContainer = (View) findViewById(R.id.hongbao_container);
+		hongbaoContainer = findViewById(R.id.hongbao_container);
 		hongbaoTable = (HongbaoTableLayout) findViewById(R.id.hongbao_table);
 
 		step2ValidateCode = (EditText) findViewById(R.id.step2_validate_code);

@@ -1,7 +1,6 @@
 package com.valvalio.tcm.user.common.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -237,7 +236,7 @@ public class ScanHospitalGuardDoctorActivity extends BaseActivity {
                     Intent mIntent = new Intent(mContext, ScanAddHospitalDoctorActivity.class);
                     mIntent.putExtra("doctorInfo", doctorInfo.get(position));
                     mIntent.putExtra(ScanHospitalGuardDoctorActivity.EXTRA_HOSPITAL_ID, hospitalId);
-                    ((Activity)mContext).startActivity(mIntent);
+                    mContext.startActivity(mIntent);
                 }
                 break;
             }

@@ -251,8 +251,7 @@ public class AuthService {
 	 * 判断登录状态的
 	 */
 	public static boolean getLoginStatus() {
-		boolean defaultResult = UserCache.getMe() != null ? true : false;
-		return defaultResult;
+		return UserCache.getMe() != null;
 	}
 
 	public static boolean checkLoginStatusAndJump(Context context) {

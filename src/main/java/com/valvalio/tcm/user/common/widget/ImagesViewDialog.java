@@ -108,7 +108,7 @@ public class ImagesViewDialog extends Dialog {
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			// Only detaches the view; it stays in views and is added again when the page returns.
-			container.removeView((View) views.get(position));
+			container.removeView(views.get(position));
 		}
 
 		@Override

@@ -81,7 +81,7 @@ public class OutMenuActivity {
         // the row equally.
         for (int i = 0; i < menuTextViews.length; i++) {
             TextView tvMenu = new TextView(activity);
-            tvMenu.setTag((Object) menuTextViews[i]);
+            tvMenu.setTag(menuTextViews[i]);
             tvMenu.setLayoutParams(new ViewGroup.LayoutParams(layoutWidth / 4, 30));
             if (menuTextViews[i] == null || menuTextViews[i].length() == 0) {
                 continue;

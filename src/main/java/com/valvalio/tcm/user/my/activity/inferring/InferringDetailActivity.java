@@ -106,7 +106,7 @@ public class InferringDetailActivity extends BaseActivity implements View.OnClic
 			}
 		});
 
-		doctorInfoRelativeLayout = (View) findViewById(R.id.userInfoRelativeLayout);
+		doctorInfoRelativeLayout = findViewById(R.id.userInfoRelativeLayout);
 		doctorInfoRelativeLayout.setOnClickListener(this);
 		// 加载预约医生的详细信息
 		userBookInfo = (UserBookInfo) getIntent().getSerializableExtra("data");

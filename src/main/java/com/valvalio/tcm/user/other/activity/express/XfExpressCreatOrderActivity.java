@@ -186,7 +186,7 @@ public class XfExpressCreatOrderActivity extends BaseFragmentActivity{
 		imgLayout=(LinearLayout)findViewById(R.id.imgLayout);
 		receiverInfoLayout=(LinearLayout)findViewById(R.id.receiverInfo);
 		submit=(Button)findViewById(R.id.submit);
-		progress=(View)findViewById(R.id.progress);
+		progress=findViewById(R.id.progress);
 		EdRemark=(EditText) findViewById(R.id.remark);
 		uploadImg=(ImageView) findViewById(R.id.uploadImg);
 		expressFeeView = (TextView) findViewById(R.id.express_fee);
