@@ -54,6 +54,7 @@ import com.valvalio.tcm.user.my.service.MyService;
 import com.valvalio.tcm.user.other.view.CustomListView;
 import com.valvalio.tcm.user.regimensheet.activity.TipDetailActivity;
 import com.valvalio.tcm.user.zhaoyisheng.activity.HospitalDetailActivity;
+import com.valvalio.tcm.user.my.activity.questions.QuestionsDetailActivity;
 import com.valvalio.tcm.user.zhaoyisheng.activity.RegActivity;
 import com.valvalio.tcm.user.zhaoyisheng.activity.TreatmentBookActivity;
 import com.valvalio.tcm.user.zhaoyisheng.service.ZhaoyishengService;
@@ -188,13 +189,13 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 				Intent intent = new Intent(context, RegActivity.class);
 				intent.putExtra("doctorId", entity.getSenderId());
 				if (context instanceof Activity) {
-					((Activity) context).startActivityForResult(intent, 1001);
+					((Activity) context).startActivityForResult(intent, QuestionsDetailActivity.REQUEST_CODE_FOR_OTHER_TREATMENT);
 				}
 				break;
 			case R.id.treatment_accept:
 				Intent intent1 = new Intent(context,TreatmentBookActivity.class);
 				intent1.putExtra("extra_reg_object", dc);
-				((Activity)context).startActivityForResult(intent1,1002);
+				((Activity)context).startActivityForResult(intent1,QuestionsDetailActivity.REQUEST_CODE_FOR_BOOK);
 				break;
 			case R.id.treatment_refuse:
 				// Marks the message refused locally. It is written to the database only when it

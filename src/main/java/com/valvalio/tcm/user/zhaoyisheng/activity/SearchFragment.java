@@ -582,7 +582,7 @@ public class SearchFragment extends Fragment {
 		// fields from the last call are sent again.
 		if (pageNum != null) {
 			docEntity.setPageNum(String.valueOf(pageNum));
-			docEntity.setPageSize(String.valueOf(20));
+			docEntity.setPageSize(String.valueOf(PageListViewBuilder.PAGE_SIZE));
 		}
 
 		DocService.searchDoc(docEntity, new OnResponseListener() {
@@ -628,7 +628,7 @@ public class SearchFragment extends Fragment {
 
 		if (page != null) {
 			hospEntity.setPageNum(page);
-			hospEntity.setPageSize(String.valueOf(20));
+			hospEntity.setPageSize(String.valueOf(PageListViewBuilder.PAGE_SIZE));
 		}
 
 		HospitalService.searchHospital(hospEntity, new OnResponseListener() {

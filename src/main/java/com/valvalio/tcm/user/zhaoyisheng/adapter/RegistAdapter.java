@@ -17,6 +17,7 @@ import com.valvalio.tcm.entity.vo.DoctorCalendar;
 import com.valvalio.tcm.user.MyApplication;
 import com.valvalio.tcm.user.R;
 import com.valvalio.tcm.user.common.service.AuthService;
+import com.valvalio.tcm.user.zhaoyisheng.activity.RegActivity;
 import com.valvalio.tcm.user.zhaoyisheng.activity.TreatmentBookActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -195,7 +196,7 @@ public class RegistAdapter extends BaseAdapter {
 					// Only an Activity can receive the result for request 1001. From any other
 					// context nothing is launched, but the event below is still recorded.
 					if (context instanceof Activity){
-						((Activity) context).startActivityForResult(intent, 1001);
+						((Activity) context).startActivityForResult(intent, RegActivity.REQUEST_CODE_FOR_BOOK);
 					}
 					
 					MobclickAgent.onEvent(MyApplication.getInstance(), "event392");

@@ -97,11 +97,11 @@ public class SuperToast {
 		 */
 		public static class Light {
 
-			public static final int ERROR = 2130837780;
-			public static final int HELP = 2130837781;
-			public static final int INFO = 2130837782;
-			public static final int SUCCES = 2130837783;
-			public static final int WARN = 2130837784;
+			public static final int ERROR = R.drawable.icon_light_error;
+			public static final int HELP = R.drawable.icon_light_help;
+			public static final int INFO = R.drawable.icon_light_info;
+			public static final int SUCCES = R.drawable.icon_light_succes;
+			public static final int WARN = R.drawable.icon_light_warn;
 		}
 	}
 

@@ -104,7 +104,7 @@ public class XfExpressOrderListActivity extends Activity {
 		@Override
 		public void load(final int page, final PageListViewBuilder.DataLoader.DataStore<TcmOrderPrescription> dataStore) throws Exception {
 			super.load(page, dataStore);
-			ExpressService.getMyXfOrderList(20, page, new OnResponseListener() {
+			ExpressService.getMyXfOrderList(PageListViewBuilder.PAGE_SIZE, page, new OnResponseListener() {
 				@Override
 				public void onResponse(ResponseObject responseObject) {
 					if (responseObject.isSuccess()) {

@@ -90,7 +90,7 @@ public class OrderRecordFragment extends Fragment {
 
             // Pages are requested 20 orders at a time. The page number passed to load goes
             // straight to the service.
-            ExpressService.getMyOrderList(20, page, new OnResponseListener() {
+            ExpressService.getMyOrderList(PageListViewBuilder.PAGE_SIZE, page, new OnResponseListener() {
                 @Override
                 public void onResponse(ResponseObject responseObject) {
                     if (responseObject.isSuccess()) {

@@ -86,7 +86,7 @@ public class WalletDrawRecordFragment extends Fragment {
 				throws Exception {
 			super.load(page, dataStore);
 			// Page size is fixed at 20; the list controller supplies the page number.
-			WalletService.drawList(20, page, new OnResponseListener() {
+			WalletService.drawList(PageListViewBuilder.PAGE_SIZE, page, new OnResponseListener() {
 				@Override
 				public void onResponse(ResponseObject responseObject) {
 					if (responseObject.isSuccess()) {
