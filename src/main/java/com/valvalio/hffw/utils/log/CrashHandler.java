@@ -93,7 +93,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 // 准备好Looper
                 Looper.prepare();
                 // 记录异常日志
-                printCrashInfoile(ex);
+                printCrashInfo(ex);
                 // toast
                 SuperToast superToast = new SuperToast(mContext);
                 superToast.setContentText("手机系统发现异常，重启中..");
@@ -108,7 +108,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         return true;
     }
 
-    private void printCrashInfoile(Throwable ex) {
+    private void printCrashInfo(Throwable ex) {
         MyLogger.getInstance().e(ex);
     }
 

@@ -96,13 +96,13 @@ public class AuthService {
 	 * 获取推广码
 	 * @param Context
 	 */
-	public static String getPopularCode(Context Context) {
+	public static String getPopularCode(Context context) {
 		// Reads the whole asset file. Returns null if it cannot be opened or read, because the
 		// IOException is swallowed.
 		String popular_code = null;
 		InputStream tjIs = null;
 		try {
-			tjIs = Context.getAssets().open("maosui.info");
+			tjIs = context.getAssets().open("maosui.info");
 			if (tjIs != null) {
 				BufferedReader br = new BufferedReader(new InputStreamReader(tjIs));
 				String line = null;

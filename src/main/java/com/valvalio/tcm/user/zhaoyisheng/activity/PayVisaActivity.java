@@ -88,11 +88,11 @@ public class PayVisaActivity extends BaseActivity {
 	final String[] iccidTypes = { "身份证", "护照", "港澳居民身份证" };
 
 	Spinner spinner1 = (Spinner) findViewById(R.id.spinner1);
-	ArrayAdapter<String> spada1 = new ArrayAdapter<String>(this,
+	ArrayAdapter<String> iccidTypeAdapter = new ArrayAdapter<String>(this,
 		android.R.layout.simple_spinner_item, iccidTypes);
-	spada1.setDropDownViewResource(
+	iccidTypeAdapter.setDropDownViewResource(
 		android.R.layout.simple_spinner_dropdown_item);
-	spinner1.setAdapter(spada1);
+	spinner1.setAdapter(iccidTypeAdapter);
 	// Index 1 preselects 护照; false turns off the selection animation.
 	spinner1.setSelection(1, false);
 	spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

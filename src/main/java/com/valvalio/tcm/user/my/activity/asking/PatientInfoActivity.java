@@ -250,10 +250,10 @@ public class PatientInfoActivity extends BaseFragmentActivity implements
                         final Dialog waitDialog = DialogUtil.createForceWaitDialog(PatientInfoActivity.this);
                         MultipartEntityBuilder builder = generateConsultHttpEntity();
                         try {
-                            ContentBody aCon = new StringBody(doctor.getDoctorId(), Charset.forName("UTF-8"));
-                            builder.addPart("doctorId", aCon);
-                            ContentBody aCon1 = new StringBody(doctor.getConsultPrice(), Charset.forName("UTF-8"));
-                            builder.addPart("price", aCon1);
+                            ContentBody doctorIdBody = new StringBody(doctor.getDoctorId(), Charset.forName("UTF-8"));
+                            builder.addPart("doctorId", doctorIdBody);
+                            ContentBody priceBody = new StringBody(doctor.getConsultPrice(), Charset.forName("UTF-8"));
+                            builder.addPart("price", priceBody);
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
@@ -336,11 +336,11 @@ public class PatientInfoActivity extends BaseFragmentActivity implements
                         final Dialog waitDialog = DialogUtil.createForceWaitDialog(PatientInfoActivity.this);
                         MultipartEntityBuilder builder = generateConsultHttpEntity();
                         try {
-                            ContentBody aCon = new StringBody(hospitalId, Charset.forName("UTF-8"));
-                            builder.addPart("hospitalId", aCon);
+                            ContentBody hospitalIdBody = new StringBody(hospitalId, Charset.forName("UTF-8"));
+                            builder.addPart("hospitalId", hospitalIdBody);
                             // Hospital consults always send a price of "0".
-                            ContentBody aCon1 = new StringBody("0", Charset.forName("UTF-8"));
-                            builder.addPart("price", aCon1);
+                            ContentBody priceBody = new StringBody("0", Charset.forName("UTF-8"));
+                            builder.addPart("price", priceBody);
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
@@ -578,14 +578,14 @@ public class PatientInfoActivity extends BaseFragmentActivity implements
 
             builder.addTextBody("enctype", "multipart/form-data");
 
-            ContentBody desCon = new StringBody(nameEditText.getText().toString(), Charset.forName("UTF-8"));
-            builder.addPart("patientName", desCon);
+            ContentBody patientNameBody = new StringBody(nameEditText.getText().toString(), Charset.forName("UTF-8"));
+            builder.addPart("patientName", patientNameBody);
 
-            ContentBody orderCon = new StringBody(ageTextView.getText().toString(), Charset.forName("UTF-8"));
+            ContentBody birthdayBody = new StringBody(ageTextView.getText().toString(), Charset.forName("UTF-8"));
             // The "birthday" part carries the age text exactly as typed, not a date.
-            builder.addPart("birthday", orderCon);
-            ContentBody orderCon2 = new StringBody(sexStr, Charset.forName("UTF-8"));
-            builder.addPart("sex", orderCon2);
+            builder.addPart("birthday", birthdayBody);
+            ContentBody sexBody = new StringBody(sexStr, Charset.forName("UTF-8"));
+            builder.addPart("sex", sexBody);
             ContentBody mobile = new StringBody("", Charset.forName("UTF-8"));
             builder.addPart("mobile", mobile);
 
@@ -602,12 +602,12 @@ public class PatientInfoActivity extends BaseFragmentActivity implements
 
         try {
             for (int i = 0; i < symptomIds.size(); i++) {
-                ContentBody bodyIds = new StringBody(symptomIds.get(i), Charset.forName("UTF-8"));
-                builder.addPart("symptomIds", bodyIds);
+                ContentBody symptomIdBody = new StringBody(symptomIds.get(i), Charset.forName("UTF-8"));
+                builder.addPart("symptomIds", symptomIdBody);
                 // Requires symptomNames to hold at least as many entries as symptomIds, or get(i)
                 // throws.
-                ContentBody nameIds = new StringBody(symptomNames.get(i), Charset.forName("UTF-8"));
-                builder.addPart("symptomNames", nameIds);
+                ContentBody symptomNameBody = new StringBody(symptomNames.get(i), Charset.forName("UTF-8"));
+                builder.addPart("symptomNames", symptomNameBody);
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -689,15 +689,15 @@ public class PatientInfoActivity extends BaseFragmentActivity implements
             builder.addTextBody("enctype", "multipart/form-data");
 
             //patientName  	要填的患者姓名
-            ContentBody desCon = new StringBody(nameEditText.getText().toString(), Charset.forName("UTF-8"));
-            builder.addPart("patientName", desCon);
+            ContentBody patientNameBody = new StringBody(nameEditText.getText().toString(), Charset.forName("UTF-8"));
+            builder.addPart("patientName", patientNameBody);
 
             //birthday		要填的年龄
-            ContentBody orderCon = new StringBody(ageTextView.getText().toString(), Charset.forName("UTF-8"));
-            builder.addPart("birthday", orderCon);
+            ContentBody birthdayBody = new StringBody(ageTextView.getText().toString(), Charset.forName("UTF-8"));
+            builder.addPart("birthday", birthdayBody);
             //sex 性别
-            ContentBody orderCon2 = new StringBody(sexStr, Charset.forName("UTF-8"));
-            builder.addPart("sex", orderCon2);
+            ContentBody sexBody = new StringBody(sexStr, Charset.forName("UTF-8"));
+            builder.addPart("sex", sexBody);
             //mobile
             ContentBody mobile = new StringBody("", Charset.forName("UTF-8"));
             builder.addPart("mobile", mobile);
@@ -715,10 +715,10 @@ public class PatientInfoActivity extends BaseFragmentActivity implements
 
         try {
             for (int i = 0; i < symptomIds.size(); i++) {
-                ContentBody bodyIds = new StringBody(symptomIds.get(i), Charset.forName("UTF-8"));
-                builder.addPart("symptomIds", bodyIds);
-                ContentBody nameIds = new StringBody(symptomNames.get(i), Charset.forName("UTF-8"));
-                builder.addPart("symptomNames", nameIds);
+                ContentBody symptomIdBody = new StringBody(symptomIds.get(i), Charset.forName("UTF-8"));
+                builder.addPart("symptomIds", symptomIdBody);
+                ContentBody symptomNameBody = new StringBody(symptomNames.get(i), Charset.forName("UTF-8"));
+                builder.addPart("symptomNames", symptomNameBody);
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

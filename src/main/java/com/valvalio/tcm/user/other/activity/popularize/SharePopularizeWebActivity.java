@@ -140,12 +140,12 @@ public class SharePopularizeWebActivity extends Activity {
                     JSONObject jsonObject = responseObject.getData();
                     String icoUrl = jsonObject.getString("icon");
                     String title = jsonObject.getString("title");
-                    String summer = jsonObject.getString("introduction");
+                    String introduction = jsonObject.getString("introduction");
                     // The local bitmap is dropped in favour of the server icon URL. The icon path
                     // is appended to BASE_URL as is, with no separator added.
                     paramConfig.msgBitmap = null;
                     paramConfig.msgBitmapUrl = Constants.BASE_URL + icoUrl;
-                    paramConfig.msgText = summer;
+                    paramConfig.msgText = introduction;
                     paramConfig.msgTitle = title;
                     uMManager.setParam(paramConfig);
 
