@@ -64,7 +64,7 @@ public class FindDoctorHomeJobsTest {
 		return i == null ? null : i.getComponent().getClassName();
 	}
 
-	/** Job 1: banner from the local data, hospitals near the device's position, the shortcuts. */
+	/** Banner from the local data, hospitals near the device's position, the shortcuts. */
 	@Test
 	public void homeTabBannerNearbyHospitalsAndShortcuts() throws Exception {
 		System.setProperty("tcm.location.lat", "39.92");
@@ -114,7 +114,7 @@ public class FindDoctorHomeJobsTest {
 		assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").contains("/songyao/sendMedicineOrder.jsp"));
 	}
 
-	/** Job 1 rule: the medicine shortcut asks a guest to log in. */
+	/** Rule: the medicine shortcut asks a guest to log in. */
 	@Test
 	public void medicineShortcutNeedsALogin() throws Exception {
 		MainActivity main = startMain();
@@ -124,7 +124,7 @@ public class FindDoctorHomeJobsTest {
 		assertEquals(LoginActivity.class.getName(), started(main));
 	}
 
-	/** Job 8: my follows from the "more" tab: the counts, the doctors and the hospitals. */
+	/** My follows from the "more" tab: the counts, the doctors and the hospitals. */
 	@Test
 	public void myFollowsWithCounts() throws Exception {
 		MainActivity main = startMain();
@@ -166,7 +166,7 @@ public class FindDoctorHomeJobsTest {
 		assertEquals("2", shadowOf(follows).getNextStartedActivity().getStringExtra("hospitalId"));
 	}
 
-	/** Job 8 rule: a guest is sent to log in instead of to my follows. */
+	/** Rule: a guest is sent to log in instead of to my follows. */
 	@Test
 	public void myFollowsNeedALogin() throws Exception {
 		MainActivity main = startMain();

@@ -145,7 +145,7 @@ public class FindDoctorJobsTest {
 		throw new AssertionError("no " + c);
 	}
 
-	/** Job 2: home tab "find a doctor", a department, a typed search, and the search history. */
+	/** Home tab "find a doctor", a department, a typed search, and the search history. */
 	@Test
 	public void findDoctorByDepartmentOrSearch() throws Exception {
 		MainActivity main = startMain();
@@ -190,7 +190,7 @@ public class FindDoctorJobsTest {
 		assertEquals(View.VISIBLE, searchScreen.findViewById(R.id.empty_view).getVisibility());
 	}
 
-	/** Job 2 rule: an empty search neither opens results nor is saved. */
+	/** Rule: an empty search neither opens results nor is saved. */
 	@Test
 	public void emptySearchDoesNothing() throws Exception {
 		MainActivity main = startMain();
@@ -202,7 +202,7 @@ public class FindDoctorJobsTest {
 		assertEquals(0, ((ListView) select.findViewById(R.id.history_list)).getAdapter().getCount());
 	}
 
-	/** Job 3: doctor and hospital results with their filters; all rows fit on one page. */
+	/** Doctor and hospital results with their filters; all rows fit on one page. */
 	@Test
 	public void searchResultsWithFilters() throws Exception {
 		MainActivity main = startMain();
@@ -246,7 +246,7 @@ public class FindDoctorJobsTest {
 		waitRows(hosps, 2);
 	}
 
-	/** Job 3 rule: a search that finds nothing shows the empty views. */
+	/** Rule: a search that finds nothing shows the empty views. */
 	@Test
 	public void searchWithNoMatchShowsEmptyViews() throws Exception {
 		startMain();
@@ -257,7 +257,7 @@ public class FindDoctorJobsTest {
 		assertEquals("搜索：没有这个", ((TextView) result.findViewById(R.id._topbar_title)).getText().toString());
 	}
 
-	/** Job 4: the find-doctor tab: a catalog's illnesses, then the doctors for one. */
+	/** The find-doctor tab: a catalog's illnesses, then the doctors for one. */
 	@Test
 	public void findDoctorTabByIllnessAndHospitals() throws Exception {
 		MainActivity main = startMain();
@@ -283,7 +283,7 @@ public class FindDoctorJobsTest {
 		assertEquals("李淑华", ((Doctor) row(docs, 0)).getName());
 	}
 
-	/** Job 5: hospital detail from the search results: info, doctors, follow, the map. */
+	/** Hospital detail from the search results: info, doctors, follow, the map. */
 	@Test
 	public void hospitalDetailFollowAndMap() throws Exception {
 		MainActivity main = startMain();
@@ -340,7 +340,7 @@ public class FindDoctorJobsTest {
 		assertEquals(RegActivity.class.getName(), doctor.getComponent().getClassName());
 	}
 
-	/** Job 5 rule: following a hospital asks a guest to log in first. */
+	/** Rule: following a hospital asks a guest to log in first. */
 	@Test
 	public void followingAHospitalNeedsALogin() throws Exception {
 		startMain();
@@ -354,7 +354,7 @@ public class FindDoctorJobsTest {
 		assertEquals("+关注", ((Button) detail.findViewById(R.id.bt_fellowImage)).getText().toString());
 	}
 
-	/** Job 6 (and job 4's hospital panel): a hospital's clinic doctors, sorted and by date. */
+	/** A hospital's clinic doctors, sorted and by date. */
 	@Test
 	public void clinicDoctorsWithFilters() throws Exception {
 		MainActivity main = startMain();
@@ -382,7 +382,7 @@ public class FindDoctorJobsTest {
 		assertEquals("王", shadowOf(clinic).getNextStartedActivity().getStringExtra("searchKey"));
 	}
 
-	/** Job 6 rule: an empty clinic search opens nothing. */
+	/** Rule: an empty clinic search opens nothing. */
 	@Test
 	public void emptyClinicSearchOpensNothing() throws Exception {
 		startMain();
@@ -394,7 +394,7 @@ public class FindDoctorJobsTest {
 		assertNull(shadowOf(clinic).getNextStartedActivity());
 	}
 
-	/** Job 7: doctor detail from the results: slots, follow, add as my doctor, reviews. */
+	/** Doctor detail from the results: slots, follow, add as my doctor, reviews. */
 	@Test
 	public void doctorDetailFollowMyDoctorAndReviews() throws Exception {
 		MainActivity main = startMain();
@@ -436,7 +436,7 @@ public class FindDoctorJobsTest {
 		assertEquals("王明德", ((TextView) reviews.findViewById(R.id.doctorNameText)).getText().toString());
 	}
 
-	/** Job 7 rule: "add as my doctor" without an illness is refused. */
+	/** Rule: "add as my doctor" without an illness is refused. */
 	@Test
 	public void myDoctorNeedsAnIllness() throws Exception {
 		startMain();

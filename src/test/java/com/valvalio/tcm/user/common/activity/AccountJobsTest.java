@@ -49,7 +49,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * Issue 5, account jobs: log in, register with the profile extras, recover a password, set a
+ * Account jobs: log in, register with the profile extras, recover a password, set a
  * password for a third-party user, third-party sign-in; all from MainActivity's fourth tab.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class AccountJobsTest {
 		clearToasts();
 	}
 
-	// ---- job 1: log in ----
+	// ---- log in ----
 
 	@Test
 	public void loginFromMoreTabReturnsTheUserToTheCaller() throws Exception {
@@ -113,7 +113,7 @@ public class AccountJobsTest {
 		assertNull(UserCache.getMe());
 	}
 
-	// ---- job 2: register, then the profile extras ----
+	// ---- register, then the profile extras ----
 
 	@Test
 	public void registerThenFillTheExtrasAndReachMain() throws Exception {
@@ -179,7 +179,7 @@ public class AccountJobsTest {
 		assertTrue(!reg.findViewById(R.id.name).isShown());
 	}
 
-	// ---- job 3: recover a forgotten password ----
+	// ---- recover a forgotten password ----
 
 	@Test
 	public void recoverPasswordWithAnSmsCodeThenLogIn() throws Exception {
@@ -209,7 +209,7 @@ public class AccountJobsTest {
 		waitForToast("该手机号尚未注册");
 	}
 
-	// ---- job 5 (second half): a third-party user sets a password from the profile ----
+	// ---- a third-party user sets a password from the profile ----
 
 	@Test
 	public void thirdPartyUserSetsAPasswordFromTheProfile() throws Exception {
@@ -240,7 +240,7 @@ public class AccountJobsTest {
 		assertTrue(UserCache.getMe().isHasPassword());
 	}
 
-	// ---- job 6: third-party sign-in ----
+	// ---- third-party sign-in ----
 
 	@Test
 	public void thirdPartySignInIsCancelledAndSaysSo() throws Exception {

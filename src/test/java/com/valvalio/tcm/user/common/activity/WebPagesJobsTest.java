@@ -34,7 +34,7 @@ import java.net.URL;
 import java.util.Scanner;
 
 /**
- * Issue 5, web pages: the help and announcement pages of the settings (assets), a stand-in page in
+ * Web pages: the help and announcement pages of the settings (assets), a stand-in page in
  * TcmNJSWebViewActivity with its JS bridge, and WebViewActivity opened from that bridge.
  */
 @RunWith(RobolectricTestRunner.class)

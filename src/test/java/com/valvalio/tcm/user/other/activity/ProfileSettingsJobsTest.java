@@ -50,7 +50,7 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 /**
- * Issue 5, the user's own screens from MainActivity's fourth tab: profile, change password,
+ * The user's own screens from MainActivity's fourth tab: profile, change password,
  * settings (update check, server address dialog, customer service) and feedback.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class ProfileSettingsJobsTest {
 		TestSupport.clearToasts();
 	}
 
-	// ---- job 4: profile ----
+	// ---- profile ----
 
 	@Test
 	public void profileEditsAreKeptByTheServerThenLogOut() throws Exception {
@@ -121,7 +121,7 @@ public class ProfileSettingsJobsTest {
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 	}
 
-	// ---- job 5: change the password ----
+	// ---- change the password ----
 
 	@Test
 	public void changePasswordFromTheProfile() throws Exception {
@@ -155,7 +155,7 @@ public class ProfileSettingsJobsTest {
 		assertTrue(!change.isFinishing());
 	}
 
-	// ---- job 7: settings ----
+	// ---- settings ----
 
 	@Test
 	public void settingsChecksForUpdatesAndKeepsTheServerAddress() throws Exception {
@@ -212,7 +212,7 @@ public class ProfileSettingsJobsTest {
 		assertEquals("/tcm", MyApplication.getPreference("diaobao_prefix"));
 	}
 
-	// ---- job 8: feedback ----
+	// ---- feedback ----
 
 	@Test
 	public void feedbackIsSentFromSettings() throws Exception {
