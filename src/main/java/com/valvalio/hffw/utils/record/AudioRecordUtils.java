@@ -107,11 +107,7 @@ public class AudioRecordUtils {
         if (mRecorder != null) {
             // A released recorder cannot be reused, so it is dropped and built again on the next
             // start.
-            try {
-                mRecorder.stop();
-            } finally {
-                mRecorder.release();
-            }
+            stopAndReleaseRecorder();
             mIsRecording = false;
             mRecorder = null;
         }
@@ -124,11 +120,7 @@ public class AudioRecordUtils {
      */
     public void resetRecord() {
         if (mRecorder != null) {
-            try {
-                mRecorder.stop();
-            } finally {
-                mRecorder.release();
-            }
+            stopAndReleaseRecorder();
             mRecorder = null;
         }
         // Resetting the count makes the next merge write the AMR header again into the fresh
@@ -147,11 +139,7 @@ public class AudioRecordUtils {
      */
     public void initializeRecord() {
         if (mRecorder != null) {
-            try {
-                mRecorder.stop();
-            } finally {
-                mRecorder.release();
-            }
+            stopAndReleaseRecorder();
             mRecorder = null;
         }
         // Same as resetRecord() but keeps the merged target file.
@@ -165,15 +153,20 @@ public class AudioRecordUtils {
     public void stopRecord() {
         // 停止录音
         if (mRecorder != null) {
-            try {
-                mRecorder.stop();
-            } finally {
-                mRecorder.release();
-            }
+            stopAndReleaseRecorder();
             mRecorder = null;
         }
 
         mIsRecording = false;
+    }
+
+    /** Releases the recorder even when stop throws, e.g. right after start with nothing captured. */
+    private void stopAndReleaseRecorder() {
+        try {
+            mRecorder.stop();
+        } finally {
+            mRecorder.release();
+        }
     }
 
     /**

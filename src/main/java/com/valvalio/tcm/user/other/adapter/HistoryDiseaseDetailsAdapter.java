@@ -72,7 +72,7 @@ public class HistoryDiseaseDetailsAdapter<T> extends BaseAdapters<T> {
                 // scrolling down. Otherwise both headers are shown.
                 oldRecordDateStr = oldRecordDate.get(String.valueOf(position - 1));
             }
-            if (oldRecordDate.size() > 0 && oldRecordDateStr != null && !StringUtil.isEmpty(oldRecordDateStr)
+            if (oldRecordDate.size() > 0 && !StringUtil.isEmpty(oldRecordDateStr)
                     && holder.tv_year.getText().toString().equals(oldRecordDateStr.substring(0, 4))) {
                 holder.tv_year_layout.setVisibility(View.GONE);
             } else {
