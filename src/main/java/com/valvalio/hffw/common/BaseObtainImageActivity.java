@@ -184,8 +184,8 @@ public class BaseObtainImageActivity extends BaseActivity {
 
 		public Bitmap getBitmap() {
 			// Decoding happens once. The first pass reads only the dimensions. For example,
-			// 1024x768 gives a sample size of 4, which decodes to 256x192. Square images are not
-			// downsampled.
+			// 1024x768 gives a sample size of 4, which decodes to 256x192. A square image is
+			// scaled by its width.
 			if (bitmap == null && byteArray != null) {
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				opts.inJustDecodeBounds = true;
@@ -195,7 +195,7 @@ public class BaseObtainImageActivity extends BaseActivity {
 				int h = opts.outHeight;
 				int be = 1;
 				int max = 256;
-				if (w > h && w > max) {
+				if (w >= h && w > max) {
 					be = (int) (opts.outWidth / max);
 				} else if (w < h && h > max) {
 					be = (int) (opts.outHeight / max);

@@ -225,6 +225,8 @@ public class RecordsJobsTest {
 		click(edit, R.id.tv_record_complete);
 		ListView attachments = (ListView) edit.findViewById(R.id.lv_history_list);
 		assertEquals(2, attachments.getAdapter().getCount());
+		// The square 600 px photo is decoded at half its size.
+		assertEquals(300, ((TcmMedicalRecordAttachment) attachments.getAdapter().getItem(0)).getAttachment().getWidth());
 
 		((Topbar) edit.findViewById(R.id.tp_bar)).getRightBtn().performClick();
 		TestSupport.waitFor(() -> edit.isFinishing());
@@ -278,7 +280,7 @@ public class RecordsJobsTest {
 		} while (!Intent.ACTION_GET_CONTENT.equals(pick.intent.getAction()));
 		File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p" + System.nanoTime() + ".png");
 		FileOutputStream out = new FileOutputStream(png);
-		Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		Uri uri = Uri.parse("content://gallery.test/images/" + System.nanoTime());
 		final String path = png.getPath();

@@ -158,7 +158,7 @@ public class AuctionJobsTest {
 		assertTrue(order.isFinishing());
 		shadowOf(list).callOnActivityResult(toOrder.requestCode, shadowOf(order).getResultCode(), null);
 		idle();
-		TestSupport.waitFor(() -> rows(auctions).endsWith("出价|"));
+		TestSupport.waitFor(() -> rows(auctions).endsWith("|￥250.0|"));
 
 		// Follow up: the bid screen of my record raises the price.
 		auctions.getAdapter().getView(0, null, auctions).performClick();

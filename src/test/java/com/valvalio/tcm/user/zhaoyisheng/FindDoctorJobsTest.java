@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -255,6 +257,21 @@ public class FindDoctorJobsTest {
 		TestSupport.waitFor(() -> result.findViewById(R.id.noDoc).getVisibility() == View.VISIBLE
 				&& result.findViewById(R.id.noHosp).getVisibility() == View.VISIBLE);
 		assertEquals("搜索：没有这个", ((TextView) result.findViewById(R.id._topbar_title)).getText().toString());
+	}
+
+	/** Rule: a later search that reaches the open results screen is the one shown after a rotation. */
+	@Test
+	public void aNewSearchOutlivesARotation() throws Exception {
+		startMain();
+		Intent first = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("searchKey", "没有这个");
+		ActivityController<SearchResultActivity> result = Robolectric.buildActivity(SearchResultActivity.class, first).setup();
+		result.newIntent(new Intent(first).putExtra("searchKey", "医"));
+		// Relaunched as the platform does it: with the screen's current intent and its saved state.
+		Bundle state = new Bundle();
+		result.saveInstanceState(state).pause().stop().destroy();
+		Activity again = Robolectric.buildActivity(SearchResultActivity.class, result.get().getIntent()).setup(state).get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("搜索：医", ((TextView) again.findViewById(R.id._topbar_title)).getText().toString());
 	}
 
 	/** The find-doctor tab: a catalog's illnesses, then the doctors for one. */

@@ -709,8 +709,10 @@ public class PaymentActivity extends BaseActivity {
 		MyApplication.getInstance().onActivityDestroy(this);
 		waitDialog.dismiss();
 		// Clears the static listener so it is not kept past this screen even when finish was not
-		// called.
-		onPaymentFinishListener = null;
+		// called; a screen recreated for a configuration change still reports to it.
+		if (!isChangingConfigurations()) {
+			onPaymentFinishListener = null;
+		}
 		super.onDestroy();
 	}
 

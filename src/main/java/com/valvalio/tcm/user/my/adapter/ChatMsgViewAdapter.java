@@ -679,6 +679,11 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 	public Message getOperingMsg() {
 		return operingMsg;
 	}
+
+	/** Stops any clip and frees the voice player; the screen calls it when it is destroyed. */
+	public void release() {
+		mplayer.release();
+	}
 	
 	class ArticleAdapter extends BaseAdapter{
 		 private List<TcmConsultArticle> articles;

@@ -60,7 +60,7 @@ public class CommentAdapter extends DWAdapter<TcmHealthRemark> {
 	}
 
 	public CommentAdapter(Context context, List<TcmHealthRemark> datas) {
-		super(context, R.layout.yangsheng_item_tip_comment);
+		super(context, R.layout.yangsheng_item_tip_comment, datas);
 		// Must run after super, because it reads context.
 		initImageDisplayer();
 	}

@@ -39,6 +39,8 @@ public class SearchResultActivity extends FragmentActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		// Kept as the screen's intent, so a recreated screen shows the latest search too.
+		setIntent(intent);
 		FragmentTransaction ft = getSupportFragmentManager()
 				.beginTransaction();
 		// Each new intent builds a fresh fragment from that intent's extras and replaces the one

@@ -96,14 +96,15 @@ public class AuctionAdapter extends ArrayAdapter<AuctionInfo> {
 		siteName.setText("地点：" + auction.getSiteName());
 
 		// The auction log decides both what shows here and where a click goes. With no log, the
-		// icon shows and the order screen opens. With a log, the price text shows and the detail
-		// screen opens.
+		// icon shows and the order screen opens. With a log, the log's auction price shows and the
+		// detail screen opens.
 		if (auction.getAuctionLog() == null) {
 			auctionImg.setVisibility(View.VISIBLE);
 			auctionLog.setVisibility(View.GONE);
 		} else {
 			auctionImg.setVisibility(View.GONE);
 			auctionLog.setVisibility(View.VISIBLE);
+			auctionLog.setText("￥" + auction.getAuctionLog().getAuctionPrice());
 		}
 
 		itemLayout.setOnClickListener(new View.OnClickListener() {

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
@@ -183,6 +184,19 @@ public class PayAndScanJobsTest {
 		binding.findViewById(R.id.bt_bind_doctor_next_step).performClick();
 		superToast("请选择挂号信息");
 		assertNull(shadowOf(binding).getNextStartedActivity());
+	}
+
+	/** Rule: a payment screen recreated by a rotation still tells its caller how the payment ended. */
+	@Test
+	public void aRotatedPaymentScreenStillReportsToItsCaller() throws Exception {
+		newUser("Rotator", "pw1234");
+		final Object[] outcome = new Object[1];
+		PaymentActivity.startPayment(Robolectric.buildActivity(MainActivity.class).setup().get(), 80, "404", 0,
+				(success, msg) -> outcome[0] = success);
+		ActivityController<PaymentActivity> pay = Robolectric.buildActivity(PaymentActivity.class, started(PaymentActivity.class)).setup();
+		pay.recreate();
+		pay.get().finish();
+		assertEquals(false, outcome[0]);
 	}
 
 	/** The fourth tab's 扫一扫. */

@@ -725,6 +725,9 @@ public class QuestionsDetailActivity extends BaseFragmentActivity implements
 		MyApplication.getInstance().onActivityDestroy(this);
 		loadingMask.dismiss();
 		forceWaitDialog.dismiss();
+		if (mAdapter != null) {
+			mAdapter.release();
+		}
 		super.onDestroy();
 		localBroadcastManager.unregisterReceiver(mReciver);
 	}

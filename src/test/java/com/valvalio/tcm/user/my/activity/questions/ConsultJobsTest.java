@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -53,8 +54,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -244,6 +248,16 @@ public class ConsultJobsTest {
 		voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 		TestSupport.waitFor(() -> "4".equals(last(history).getMediaType()) && last(history).getLocalStatus() == 1);
 		assertTrue(last(history).getMessage().endsWith(".amr"));
+	}
+
+	/** Rule: a closed chat frees its voice player, so no clip plays on after it. */
+	@Test
+	public void closingTheChatReleasesItsVoicePlayer() throws Exception {
+		ActivityController<QuestionsDetailActivity> chat = Robolectric.buildActivity(QuestionsDetailActivity.class,
+				new Intent(app, QuestionsDetailActivity.class).putExtra("data", newConsult())).setup();
+		MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(chat.get(), "mAdapter"), "mplayer");
+		chat.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test
